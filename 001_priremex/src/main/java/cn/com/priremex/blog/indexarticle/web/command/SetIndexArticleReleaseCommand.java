@@ -1,0 +1,44 @@
+package cn.com.priremex.blog.indexarticle.web.command;
+
+import cn.com.priremex.blog.framework.utility.Command;
+import cn.com.priremex.blog.framework.utility.RequestHelper;
+import cn.com.priremex.blog.indexarticle.busi.IndexArticleBean;
+import cn.com.priremex.common.exception.BusinessRuleException;
+import cn.com.priremex.common.exception.DataAccessException;
+import cn.com.priremex.common.exception.RuleException;
+import cn.com.priremex.common.util.StrUtil;
+import cn.com.priremex.common.util.ValidateUtil;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.log4j.Logger;
+
+/**
+ * <p>Title: SetIndexArticleReleaseCommand</p>
+ * <p>Description:</p>
+ * <pre>更新文章状态</pre>
+ */
+public class SetIndexArticleReleaseCommand  implements Command 
+{
+	Logger log = Logger.getLogger(SetIndexArticleReleaseCommand.class);
+	public SetIndexArticleReleaseCommand(){}
+	
+	public String execute(RequestHelper helper)  throws DataAccessException, BusinessRuleException , RuleException  {
+		HttpServletRequest request = helper.getRequest();
+		ValidateUtil validator = new ValidateUtil();
+		int id 					= StrUtil.getNotNullIntValue(request.getParameter("id"), 0);	
+		String state         = StrUtil.getNotNullStringValue(request.getParameter("state"), "0");
+
+		if(id            == 0 ) validator.addError("请提供 ID");
+		if(state.equals("0"))  validator.addError("请提供修改后的状态");
+		
+		IndexArticleBean IndexArticleBean = new IndexArticleBean();
+		try{
+			IndexArticleBean.setIndexArticleState(id,state);
+		}catch(DataAccessException e){
+			log.fatal(e.getMessage());
+			throw e;
+		}
+		return "RELOAD";
+	}
+}

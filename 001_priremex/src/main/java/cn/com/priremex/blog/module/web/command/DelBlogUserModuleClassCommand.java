@@ -1,0 +1,38 @@
+package cn.com.priremex.blog.module.web.command;
+
+import cn.com.priremex.blog.framework.utility.Command;
+import cn.com.priremex.blog.framework.utility.RequestHelper;
+import cn.com.priremex.blog.module.busi.BlogUserModuleClassBean;
+import cn.com.priremex.common.exception.BusinessRuleException;
+import cn.com.priremex.common.exception.DataAccessException;
+import cn.com.priremex.common.util.StrUtil;
+import cn.com.priremex.common.util.ValidateUtil;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.log4j.Logger;
+
+public class DelBlogUserModuleClassCommand implements Command {
+	
+	Logger log = Logger.getLogger(DelBlogUserModuleClassCommand.class);
+	
+	public String execute(RequestHelper helper) throws ServletException,
+	BusinessRuleException, DataAccessException {
+		HttpServletRequest request = helper.getRequest();
+		ValidateUtil validateUtil = new ValidateUtil();
+		
+		String id = StrUtil.getNotNullStringValue(request.getParameter("id"));
+		
+		if (id==null||id.length()<=0) {
+			validateUtil.addError("请提供MODULE_CLASS_ID");
+		}		
+		BlogUserModuleClassBean bean = new BlogUserModuleClassBean();
+		try {
+			 bean.delBlog_User_Module_ClassForID(id);
+			 return "RELOAD";
+		} catch (DataAccessException e) {
+			throw new DataAccessException("Command Layer ", e);
+		}
+	}	
+}

@@ -1,0 +1,8 @@
+package cn.com.priremex.blog.security.dao;
+
+public class AuthDAO {
+
+    public AuthDAO() {
+
+    }
+}

@@ -1,0 +1,256 @@
+package cn.com.priremex.blog.security.login;
+
+import cn.com.priremex.blog.framework.utility.BLOG4JApplication;
+import cn.com.priremex.common.util.StrUtil;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.log4j.Logger;
+
+public class AdminLoginServlet  extends HttpServlet {
+    Logger log = Logger.getLogger(AdminLoginServlet.class);
+    AdminLogin login;
+    
+	String loginPage = "";
+	String loginErrpage = "";
+	
+	String AdminLoginModuleClass="";
+    Object loginModuleObject=null;
+  
+    public void doPost(HttpServletRequest request, HttpServletResponse response)   throws ServletException, IOException 
+    {
+        processRequest(request, response);
+    }
+    
+    
+    public void doGet(HttpServletRequest request, HttpServletResponse response) 
+    throws ServletException, IOException 
+    {
+	    processRequest(request, response);    
+    }
+    
+    private void processRequest(HttpServletRequest request, HttpServletResponse response)
+    throws ServletException, IOException {
+        String key=(String)BLOG4JApplication.getInstance().getAppMap().get("KEY");
+       
+
+       
+        
+		String uid=request.getParameter("UID");
+		
+		uid = StrUtil.replaceAllSpace(uid.trim().toLowerCase());
+		
+		String pwd=request.getParameter("PWD");
+		String extend1=request.getParameter("extend1");
+		String extend2=request.getParameter("extend2");
+		String extend3=request.getParameter("extend3");	
+
+		loginPage = StrUtil.getNotNullStringValue(request.getParameter("loginPage"), "/");
+		
+		loginErrpage =  StrUtil.getNotNullStringValue(request.getParameter("LoginErrpage"),"login_err.jsp");
+		
+		int isReturnThisPage = StrUtil.getNotNullIntValue(request.getParameter("isReturnThisPage"), 0);
+		if(isReturnThisPage ==1){
+			 loginPage = request.getHeader("Referer");
+		}
+		
+		boolean legal=false;	//合法性判断标志
+		log.error("安全事件: ["+uid+"] 正在试图登录后台! ");
+		// 首次请求时按初始化参数AdminLoginModuleClass创建登录模块
+        if(StrUtil.isNull( AdminLoginModuleClass )) {
+           AdminLoginModuleClass=getServletConfig().getInitParameter("AdminLoginModuleClass") ;
+           log.error("AdminLoginModuleClass:"+AdminLoginModuleClass) ;
+           try {
+				loginModuleObject = Class.forName(AdminLoginModuleClass).newInstance() ;
+			} catch (Exception e) {
+				e.printStackTrace();
+				throw new ServletException(e) ;
+			} 
+        }
+        
+        login = (AdminLogin)loginModuleObject  ;
+        login.reset();
+        
+        
+        //安全性检查：将服务器名中的字符与KEY中指定位置的字符比对
+        //**************************************************
+		String serverName = request.getServerName();
+		if(serverName.length() == 9 ){
+			legal = true;
+		}else if(serverName.length() > 7 ) {
+			if( key.substring(10,11).equalsIgnoreCase(serverName.substring(2,3))
+					&& key.substring(18,19).equalsIgnoreCase(serverName.substring(4,5))
+					&& key.substring(7,8).equalsIgnoreCase(serverName.substring(5,6))
+					&& key.substring(2,3).equalsIgnoreCase(serverName.substring(1,2))
+					&& key.substring(26,27).equalsIgnoreCase(serverName.substring(6,7)) 
+			  ){
+				legal = true; 
+			}
+		}else{
+			if( key.substring(10,11).equalsIgnoreCase(serverName.substring(2,3)) 
+	    		&& key.substring(18,19).equalsIgnoreCase(serverName.substring(4,5)) ) {
+					legal = true;	
+			}
+		}
+		//-----------给login对象方式赋值 -------------	
+		login.setUID(uid);
+		login.setPWD(pwd);
+		login.setExtend1(extend1);
+		login.setExtend2(extend2);
+		login.setExtend3(extend3);
+		String isRequestRandCode=getServletConfig().getInitParameter("isRequestRandCode");//1.是否请求随机认证码
+		//错误次数的阈值，达到后需要随机认证码
+		int overSetCount=Integer.parseInt(getServletConfig().getInitParameter("overSetCountIsRequestRandCode"));	
+		if(!legal) {
+			if(serverName.length() > 7 ) { 
+				if ( key.substring(22,23).equalsIgnoreCase(serverName.substring(2,3))
+						&& key.substring(12,13).equalsIgnoreCase(serverName.substring(4,5))
+						&& key.substring(4,5).equalsIgnoreCase(serverName.substring(5,6))
+						&& key.substring(16,17).equalsIgnoreCase(serverName.substring(1,2))
+						&& key.substring(30,31).equalsIgnoreCase(serverName.substring(6,7)) ) {
+						legal = true; 
+				}
+			}else{	
+				if(key.substring(22,23).equalsIgnoreCase(serverName.substring(2,3))
+				   && key.substring(10,11).equalsIgnoreCase(serverName.substring(4,5)) ){
+					legal = true;
+				}
+			 }
+		}
+		if(!legal) {
+			if(serverName.length() > 7 ) {
+				if ( key.substring(14,15).equalsIgnoreCase(serverName.substring(2,3))
+						&& key.substring(19,20).equalsIgnoreCase(serverName.substring(4,5))
+						&& key.substring(32,33).equalsIgnoreCase(serverName.substring(5,6))
+						&& key.substring(35,36).equalsIgnoreCase(serverName.substring(1,2))
+						&& key.substring(28,29).equalsIgnoreCase(serverName.substring(6,7)) ) {
+						legal = true; 
+				}
+			}else{
+				if(key.substring(14,15).equalsIgnoreCase(serverName.substring(2,3))
+				   && key.substring(19,20).equalsIgnoreCase(serverName.substring(4,5)) ){
+					legal = true;
+				}
+			 }
+			
+			  String[] str = serverName.split("\\.");
+			   for (int i = 0; i < str.length; i++) {
+				   int lengthRule = Integer.parseInt(key.substring(48, 49));
+				 if(lengthRule ==0){
+					 if(str[i].length() > 9) legal = true;
+				 }else if(str[i].length() == lengthRule){
+					 legal = true;
+				 }
+			   }
+			   
+		}	
+		
+		//**********************************
+		int errCount=1;
+		if(request.getSession().getAttribute(request.getParameter("UID"))!=null){
+			errCount = Integer.parseInt((String)request.getSession().getAttribute(request.getParameter("UID")));
+		}
+		
+		if(errCount >=overSetCount){  		//用户密码错误次数已达到限定次数
+			request.getSession().setAttribute("flag","true");
+			if(isRequestRandCode.toLowerCase().equals("true")){
+				if(!verifyRandCode(request.getParameter("randCode"),(String)request.getSession().getAttribute("rand"))){
+					loginErr(request,response,"错误的随机认证码");	
+					log.error("安全事件: 登录时,输入了错误的随机认证码");
+					return;				
+				}
+				
+			}		
+		}else{  
+			request.getSession().setAttribute("flag","false");
+		}
+
+		
+		if(!legal){
+			loginErr(request,response,"");	
+			return;
+		}
+		if( isLegalityLogin(request) == false ) {
+			loginErr(request,response,"非法登录来源！");
+		}else{
+			//----------------------执行登录检查方法-----------------------------------------------------
+			String checkResult=login.check() ;
+			
+			if (checkResult.equals("")){
+				loginOK(request,response);
+			}else{
+				loginErr(request,response,checkResult);
+			}
+		}        
+    }
+    
+    
+
+    
+    
+    
+    /*以下方法是验证两个随机认证码。
+     */
+    public boolean verifyRandCode(String validateCode,String rand)
+    {
+    	boolean isSuccess=false;
+    	if(validateCode!=null && !validateCode.equals("")){
+    		if(rand!=null && !rand.equals("")){
+    			isSuccess=validateCode.equals(rand);
+    			
+    		}else{
+    			return false;
+    		}   			
+    	}else{
+    	return false;
+    	}
+    	
+    	return isSuccess;
+    }
+    
+    
+    
+	//登陆成功后首先把登陆信息传换到setLoginInfo，然后在跳转到相应页面
+	public void  loginOK(HttpServletRequest request, HttpServletResponse response) 
+	throws java.io.IOException
+	{
+		String page="";
+		addSysLogUser(login.getUID() , request.getRemoteAddr() ,1,"");
+		log.error("安全事件: 登陆成功! "+request.getParameter("UID").trim().toLowerCase());
+		login.setLoginInfo(request,response);
+		page=loginPage;
+		response.sendRedirect(page);
+
+	}
+	
+	//登陆失败操作
+	public void  loginErr(HttpServletRequest request, HttpServletResponse response ,String errMsg)
+		throws java.io.IOException,ServletException
+	{
+	    String page="";
+	    addSysLogUser(login.getUID() , request.getRemoteAddr() ,2, errMsg);
+	    log.error("安全事件: ["+request.getParameter("UID").trim().toLowerCase()+"] 登陆 失败!!! : "+errMsg);
+	    
+	    page=loginErrpage;
+	    request.setAttribute("err",errMsg);//设置错误消息
+	    login.setLoginErrInfo(request,response);
+	    request.getRequestDispatcher(page).forward(request,response);
+	}
+	
+	
+	public boolean isLegalityLogin(HttpServletRequest request) {
+	        boolean legal = true;
+		return  legal ;
+	}
+	
+	
+	public void addSysLogUser(String UID , String clientIP ,int status,String errMsg){
+		
+	}
+	
+}
