@@ -2,6 +2,7 @@ package cn.com.priremex.blog.skin.vo;
 
 import cn.com.priremex.blog.skin.busi.BlogSkinClassBean;
 import cn.com.priremex.blog.syscfg.vo.SiteConfig;
+import cn.com.priremex.blog.syscfg.vo.SiteConfigVO;
 import cn.com.priremex.common.exception.DataAccessException;
 
 import java.sql.Timestamp;
@@ -309,7 +310,7 @@ public class BlogSkinVO {
 	 * @return
 	 */
 	public String getSkinSaveDirWithoutPostfix() {
-		SiteConfig cfg = SiteConfig.getInstance();
+		SiteConfigVO cfg = SiteConfig.getInstance();
 		String context_path = cfg.getCONTEXT_PATH();
 		String ret = "";
 		// A SAVE_DIR starting with "http" (https included) is used as given. Any other value is

@@ -129,8 +129,6 @@ public class SearchIndexDBTag extends TagSupport
 
 		} catch (DataAccessException e) {
 			throw e;
-		} catch (RuleException e) {
-			throw e;
 		}
 		return coll;
 	}
