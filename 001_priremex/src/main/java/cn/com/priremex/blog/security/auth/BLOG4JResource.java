@@ -19,12 +19,15 @@ public class BLOG4JResource {
 	
 	private HashMap siteUrlResKeyMap = new HashMap();
 
+	// A load that failed (e.g. before the site is installed) is not kept: the next call loads again.
+	private boolean loaded = false;
+
 	private BLOG4JResource() {
 
 	}
 
 	public static BLOG4JResource getInstance() {
-		if (cms4jRes == null) {
+		if (cms4jRes == null || !cms4jRes.loaded) {
 			cms4jRes = new BLOG4JResource();
 			cms4jRes.loadSiteResMap();
 		}
@@ -62,13 +65,13 @@ public class BLOG4JResource {
 				siteUrlResKeyMap.put(resUrlKey,String.valueOf(resVO.getRES_ID()));
 				
 			}
+			loaded = true;
 
 		} 
 	
 		catch (DataAccessException e) {
 
 			e.printStackTrace();
-
 		}
 
 	}

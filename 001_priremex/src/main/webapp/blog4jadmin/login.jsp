@@ -1,0 +1,19 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<html>
+<head><title>登录</title></head>
+<body>
+<h2>登录</h2>
+<form method="post" action="<%=request.getContextPath()%>/blog4jadmin/adminLogin">
+<input type="hidden" name="loginPage" value="<%=request.getContextPath()%>/blog4jadmin/index.jsp"/>
+<table>
+<tr><td>用户名</td><td><input name="UID"/></td></tr>
+<tr><td>密码</td><td><input type="password" name="PWD"/></td></tr>
+<% if ("true".equals(session.getAttribute("flag"))) { %>
+<tr><td>验证码</td><td><input name="randCode" size="6"/> <img src="<%=request.getContextPath()%>/common/randcode.jsp" alt="验证码"/></td></tr>
+<% } %>
+<tr><td></td><td><label><input type="checkbox" name="isAuto" value="1"/>记住我</label></td></tr>
+</table>
+<input type="submit" value="登录"/>
+</form>
+</body>
+</html>

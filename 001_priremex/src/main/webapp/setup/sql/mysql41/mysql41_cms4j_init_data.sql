@@ -1,0 +1,7 @@
+# Base data for the initDate command: puts back the rows the site cannot run without, where
+# they are missing. Rows that exist are left as they are.
+INSERT IGNORE INTO blog_config_site (ID, SITE_NAME, SITE_TITLE, SITE_URL, SITE_ADMIN, SessionLife, STAT_BEGIN_DATE, SITE_COUNTER_SAVE_STEP, ARTICLE_ISHOT_CLICKS, CONTEXT_PATH, SITE_TEMPLET_PATH, WARTERMARK_POST, WARTERMARK_TRAN, IS_AUTO_LOAD_NET_PIC, FILTER_ARTICLE, FILTER_COMMENT, FILTER_GUEST, NODE_ID) VALUES (1, 'Blog', 'Blog', 'http://localhost:8080', 'siteadmin', 30, NOW(), 1, 30, '/blog', '/templet/default', 'LT', 100, 'false', -1, -1, -1, 'root');
+INSERT IGNORE INTO blog_config_fileupload (ID, CAN_UPLOAD_TYPE, FILE_UPLOAD_DIR, FILE_UPLOAD_MAX_SIZE) VALUES (1, 'jpg|jpeg|gif|png|bmp|zip|rar|txt|doc', '/upload', 2048);
+INSERT IGNORE INTO com_cfg_member (CONFIG_ID, NODE_ID, CAN_CREATE_NU, NU_NEED_CHECK_EMAIL, NU_NEED_ADMIN_CHECK, TABOO_REGIST_UN, CAN_FIND_PASSWORD, MIN_UID_WORD, MAX_UID_WORD, IS_USE_VNP, DEF_POINT, MULIT_UID_LOGIN, LOGIN_POINT) VALUES (1, 'root', 1, -1, -1, 'admin|root|blog4jadmin|myadmin', 1, 3, 20, -1, 0, 1, 0);
+INSERT IGNORE INTO blog_search_index_db (DB_ID, NAME, SAVE_PATH_TYPE, RELA_PATH, ADD_DATETIME, ANALYZER_CLASS) VALUES ('sys_blog', 'sys_blog', 'rela', '/WEB-INF/index/sys_blog', NOW(), 'org.apache.lucene.analysis.standard.StandardAnalyzer');
+INSERT IGNORE INTO sa_user_ext_blog (USER_ID, BACK_GROUP_ID) VALUES ('admin', 999);

@@ -1,0 +1,118 @@
+package cn.com.priremex.blog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Properties;
+import java.util.stream.Stream;
+
+import org.apache.tomcat.util.scan.StandardJarScanner;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * The site for the tests: a fresh copy of the web application in an embedded Jetty with JSP,
+ * installed from its setup page into the database blog_web_test.
+ */
+public class WebTestSupport {
+	public static final String DB_NAME = "blog_web_test";
+	public static final String CONTEXT = "/blog";
+	public static Server server;
+	public static File webapp;
+	public static String base;
+
+	/** Starts the site on a new copy of src/main/webapp; returns its address. */
+	public static String start() throws Exception {
+		webapp = new File("target/webtest-" + System.nanoTime());
+		copy(new File("src/main/webapp").toPath(), webapp.toPath());
+		// The shipped settings, pointed at the test database, which does not exist yet.
+		File settings = new File(webapp, "WEB-INF/config/ApplicationBlog4j.properties");
+		Properties p = new Properties();
+		FileInputStream in = new FileInputStream(settings);
+		p.load(in);
+		in.close();
+		p.setProperty("JDBC_SERVER_IP", DbTestSupport.HOST);
+		p.setProperty("JDBC_SERVER_PORT", DbTestSupport.PORT);
+		p.setProperty("JDBC_USER", DbTestSupport.USER);
+		p.setProperty("JDBC_PASSWORD", DbTestSupport.PASSWORD);
+		p.setProperty("JDBC_DB_NAME", DB_NAME);
+		FileOutputStream out = new FileOutputStream(settings);
+		p.store(out, null);
+		out.close();
+		Connection conn = DbTestSupport.serverConnection();
+		conn.createStatement().execute("DROP DATABASE IF EXISTS " + DB_NAME);
+		conn.close();
+		server = new Server();
+		ServerConnector connector = new ServerConnector(server);
+		connector.setHost("localhost");
+		server.addConnector(connector);
+		WebAppContext context = new WebAppContext(webapp.getAbsolutePath(), CONTEXT);
+		context.setParentLoaderPriority(true);
+		context.setAttribute("org.eclipse.jetty.containerInitializers",
+				Arrays.asList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+		context.setAttribute("org.apache.tomcat.JarScanner", new StandardJarScanner());
+		context.addBean(new org.eclipse.jetty.annotations.ServletContainerInitializersStarter(context), true);
+		server.setHandler(context);
+		server.start();
+		base = "http://localhost:" + connector.getLocalPort() + CONTEXT;
+		return base;
+	}
+
+	/** Starts the site and installs it through the setup form, as the admin would. */
+	public static String startInstalled() throws Exception {
+		start();
+		return install();
+	}
+
+	public static String install() throws Exception {
+		Browser b = new Browser(base);
+		Map form = b.get("/setup/index.jsp").fields();
+		b.post("/blog", form);
+		if (b.status != 200 || b.body.indexOf("安装成功") < 0) {
+			throw new IllegalStateException("install failed: " + b.body);
+		}
+		return base;
+	}
+
+	/** A browser logged in as the given user. */
+	public static Browser login(String uid, String pwd) throws Exception {
+		Browser b = new Browser(base);
+		b.post("/blog4jadmin/adminLogin", Browser.params("UID", uid, "PWD", pwd, "loginPage", CONTEXT + "/blog4jadmin/index.jsp"));
+		if (b.status != 302) {
+			throw new IllegalStateException("login failed: " + b.body);
+		}
+		return b;
+	}
+
+	public static void stop() throws Exception {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	private static void copy(Path from, Path to) throws Exception {
+		Stream<Path> paths = Files.walk(from);
+		try {
+			for (Object o : paths.toArray()) {
+				Path p = (Path) o;
+				Path target = to.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(target);
+				} else {
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		} finally {
+			paths.close();
+		}
+	}
+}
