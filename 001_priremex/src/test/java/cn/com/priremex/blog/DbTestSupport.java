@@ -17,7 +17,7 @@ import java.util.Properties;
  * installer's SQLExecute, and an application settings file that points the code at it.
  */
 public abstract class DbTestSupport {
-	public static final String DB_NAME = "blog_test";
+	public static final String DB_NAME = System.getProperty("db.test", "blog_test");
 	public static final String HOST = System.getProperty("db.host", "127.0.0.1");
 	public static final String PORT = System.getProperty("db.port", "3306");
 	public static final String USER = System.getProperty("db.user", "blog");

@@ -24,7 +24,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
  * installed from its setup page into the database blog_web_test.
  */
 public class WebTestSupport {
-	public static final String DB_NAME = "blog_web_test";
+	public static final String DB_NAME = System.getProperty("db.web", "blog_web_test");
 	public static final String CONTEXT = "/blog";
 	public static Server server;
 	public static File webapp;
