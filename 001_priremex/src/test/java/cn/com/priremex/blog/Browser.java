@@ -25,7 +25,7 @@ public class Browser {
 	private static final Pattern OPTION = Pattern.compile("<option\\b[^>]*value=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
 
 	private final String base;
-	private final CookieManager cookies = new CookieManager();
+	final CookieManager cookies = new CookieManager();
 	public int status;
 	public String location;
 	public String body;

@@ -3,6 +3,7 @@ package cn.com.priremex.blog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.HttpCookie;
 import java.sql.Connection;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,11 +13,14 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.stream.Stream;
 
+import javax.servlet.http.HttpSession;
+
 import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
 import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.session.SessionHandler;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
@@ -91,6 +95,19 @@ public class WebTestSupport {
 			throw new IllegalStateException("login failed: " + b.body);
 		}
 		return b;
+	}
+
+	/** An attribute of the browser's session on the site, e.g. the captcha text "rand". */
+	public static Object sessionAttribute(Browser b, String name) throws Exception {
+		for (Object o : b.cookies.getCookieStore().getCookies()) {
+			HttpCookie c = (HttpCookie) o;
+			if (c.getName().equals("JSESSIONID")) {
+				SessionHandler h = ((WebAppContext) server.getHandler()).getSessionHandler();
+				HttpSession s = h.getSession(h.getSessionIdManager().getId(c.getValue()));
+				return s == null ? null : s.getAttribute(name);
+			}
+		}
+		return null;
 	}
 
 	public static void stop() throws Exception {

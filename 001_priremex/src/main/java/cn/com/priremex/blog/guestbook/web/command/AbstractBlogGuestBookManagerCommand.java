@@ -46,8 +46,6 @@ public abstract class AbstractBlogGuestBookManagerCommand implements Command {
 		String TITLE = StrUtil.getNotNullStringValue(request.getParameter("TITLE"),"");
 		TITLE=StrUtil.encodeHTML(TITLE);
 		String CONTENT = StrUtil.getNotNullStringValue(request.getParameter("CONTENT"),"");
-		//处理html码
-		CONTENT=StrUtil.encodeHTML(CONTENT);
 								
 		int MESSAGE_STATUS=StrUtil.getNotNullIntValue(request.getParameter("MESSAGE_STATUS"),1);
 		String IP=request.getRemoteAddr();
