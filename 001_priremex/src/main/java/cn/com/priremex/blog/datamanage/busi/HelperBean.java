@@ -13,9 +13,9 @@ import java.util.Collection;
 public class HelperBean
 {
 		/**
-		 * Returns the names of every TABLE in the schema named by the JDBC_USER setting, except
-		 * sys_data_bak and sys_data_bak_tables. On SQLException, the names read so far are
-		 * returned.
+		 * Returns the names of every TABLE in the connection's database (schema pattern: the
+		 * JDBC_USER setting), except sys_data_bak and sys_data_bak_tables. On SQLException, the
+		 * names read so far are returned.
 		 */
 		public static Collection getDbTablesColl(String nodeID)throws IOException
 		{
@@ -25,7 +25,7 @@ public class HelperBean
 			{	
 				String user = (String)BLOG4JApplication.getInstance().getAppMap().get("JDBC_USER");
 				DatabaseMetaData meta = ResourceManager.getConnection().getMetaData();
-				rs = meta.getTables(null,user.toUpperCase(),null,new String[]{"TABLE"});
+				rs = meta.getTables(meta.getConnection().getCatalog(),user.toUpperCase(),null,new String[]{"TABLE"});
 				while(rs.next())
 				{
 					// Column 3 of DatabaseMetaData.getTables is TABLE_NAME.

@@ -1,5 +1,6 @@
 package cn.com.priremex.common.msg.dao;
 
+import cn.com.priremex.blog.util.ResourceManager;
 import cn.com.priremex.common.exception.DataAccessException;
 import cn.com.priremex.common.msg.vo.MsgBlackVO;
 import cn.com.priremex.common.msg.vo.MsgOutVO;
@@ -8,6 +9,11 @@ import cn.com.priremex.common.msg.vo.MsgSysVO;
 import cn.com.priremex.common.msg.vo.MsgUpdateTimeVO;
 import cn.com.priremex.common.msg.vo.MsgVO;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -79,8 +85,32 @@ public class MsgDAO {
 
 
     public MsgVO getMsgColl(String s, String m) throws DataAccessException {
-
-        return null;
+        Connection conn = null;
+        Statement stmt = null;
+        ResultSet rs = null;
+        try {
+            conn = ResourceManager.getConnection();
+            stmt = conn.createStatement();
+            rs = stmt.executeQuery(s);
+            MsgVO vo = null;
+            if (rs.next()) {
+                vo = new MsgVO();
+                vo.setID(rs.getInt("ID"));
+                vo.setTITLE(rs.getString("TITLE"));
+                vo.setCONTENT(rs.getString("CONTENT"));
+                vo.setFROM_USER(rs.getString("FROM_USER"));
+                vo.setTO_USER(rs.getString("TO_USER"));
+                vo.setSEND_DATETIME(rs.getTimestamp("SEND_DATETIME"));
+                vo.setOperType(m);
+            }
+            return vo;
+        } catch (SQLException e) {
+            throw new DataAccessException("DAO Layer: 获取消息", e);
+        } finally {
+            ResourceManager.close(rs);
+            ResourceManager.close(stmt);
+            ResourceManager.close(conn);
+        }
     }
 
 
@@ -131,7 +161,34 @@ public class MsgDAO {
      * 获取系统消息列表
      */
     public Collection getMsgSysCollBySql(String sql) throws DataAccessException {
-        return null;
+        Connection conn = null;
+        Statement stmt = null;
+        ResultSet rs = null;
+        try {
+            conn = ResourceManager.getConnection();
+            stmt = conn.createStatement();
+            rs = stmt.executeQuery(sql);
+            Collection c = new ArrayList();
+            while (rs.next()) {
+                MsgSysVO vo = new MsgSysVO();
+                vo.setID(rs.getInt("ID"));
+                vo.setTITLE(rs.getString("TITLE"));
+                vo.setCONTENT(rs.getString("CONTENT"));
+                vo.setFROM_USER(rs.getString("FROM_USER"));
+                vo.setTO_USER(rs.getString("TO_USER"));
+                vo.setSEND_DATETIME(rs.getTimestamp("SEND_DATETIME"));
+                vo.setMSG_TYPE(rs.getString("MSG_TYPE"));
+                vo.setTO_COUNT(rs.getInt("TO_COUNT"));
+                c.add(vo);
+            }
+            return c;
+        } catch (SQLException e) {
+            throw new DataAccessException("DAO Layer: 获取系统消息列表", e);
+        } finally {
+            ResourceManager.close(rs);
+            ResourceManager.close(stmt);
+            ResourceManager.close(conn);
+        }
     }
 
 
