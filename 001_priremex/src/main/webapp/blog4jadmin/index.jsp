@@ -14,7 +14,7 @@
 	<ul>
 	<blog:module parent_module_id="<%=top.getMODULE_ID()%>" domain="2" scope="user">
 	<% ModuleVO child = (ModuleVO) pageContext.getAttribute("module_info"); %>
-	<blog:resource module="<%=child.getMODULE_ID()%>" type="type_menu" state="all">
+	<blog:resource module="<%=child.getMODULE_ID()%>" type="type_menu" state="all" order="order_num">
 	<li><a href="${res_info.RES_ACTION}">${res_info.NAME}</a></li>
 	</blog:resource>
 	</blog:module>
