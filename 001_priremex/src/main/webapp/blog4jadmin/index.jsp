@@ -8,13 +8,13 @@
 <h2>后台管理</h2>
 <p>欢迎, <%=user.getUID()%> | <a href="<%=request.getContextPath()%>/blog4jadmin/adminLogout">退出</a></p>
 <ul>
-<blog:module domain="2" scope="user">
+<blog:module domain="2" state="1" scope="user">
 <% ModuleVO top = (ModuleVO) pageContext.getAttribute("module_info"); %>
 <li><%=top.getMODULE_NAME()%>
 	<ul>
-	<blog:module parent_module_id="<%=top.getMODULE_ID()%>" domain="2" scope="user">
+	<blog:module parent_module_id="<%=top.getMODULE_ID()%>" domain="2" state="1" scope="user">
 	<% ModuleVO child = (ModuleVO) pageContext.getAttribute("module_info"); %>
-	<blog:resource module="<%=child.getMODULE_ID()%>" type="type_menu" state="all">
+	<blog:resource module="<%=child.getMODULE_ID()%>" type="type_menu">
 	<li><a href="${res_info.RES_ACTION}">${res_info.NAME}</a></li>
 	</blog:resource>
 	</blog:module>

@@ -38,16 +38,19 @@ public class Browser {
 		return send("GET", path, null);
 	}
 
-	/** Posts name/value pairs. */
+	/** Posts name/value pairs; a String[] value posts the name once per element (checkboxes). */
 	public Browser post(String path, Map params) throws Exception {
 		StringBuilder sb = new StringBuilder();
 		for (Object o : params.entrySet()) {
 			Map.Entry e = (Map.Entry) o;
-			if (sb.length() > 0) {
-				sb.append('&');
+			Object[] values = e.getValue() instanceof String[] ? (Object[]) e.getValue() : new Object[] { e.getValue() };
+			for (int i = 0; i < values.length; i++) {
+				if (sb.length() > 0) {
+					sb.append('&');
+				}
+				sb.append(URLEncoder.encode((String) e.getKey(), CHARSET)).append('=')
+						.append(URLEncoder.encode(String.valueOf(values[i]), CHARSET));
 			}
-			sb.append(URLEncoder.encode((String) e.getKey(), CHARSET)).append('=')
-					.append(URLEncoder.encode(String.valueOf(e.getValue()), CHARSET));
 		}
 		return send("POST", path, sb.toString());
 	}

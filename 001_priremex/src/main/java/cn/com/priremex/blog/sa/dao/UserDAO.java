@@ -362,7 +362,8 @@ public class UserDAO
 		} 
 	    try{
 	        SqlHelper sqlHelper =new SqlHelper();
-	        sqlHelper.setTable("SA_USER");
+	        // The back-office group is kept in SA_USER_EXT_BLOG, the front group in SA_USER.
+	        sqlHelper.setTable(groupType.equalsIgnoreCase("back") ? "SA_USER_EXT_BLOG" : "SA_USER");
 	        if(groupType.equalsIgnoreCase("front"))
 	            sqlHelper.setColumnForString("FRONT_GROUP_ID", targetGroupID,true);
 			else if(groupType.equalsIgnoreCase("back"))

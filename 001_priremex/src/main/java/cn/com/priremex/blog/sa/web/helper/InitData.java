@@ -103,7 +103,7 @@ public class InitData {
 		// Keys are search field names and values are the columns searched, on aliases s and m.
 		searchMap.put("uid", "s.USER_ID");
 		searchMap.put("name", "m.USER_NAME");
-		searchMap.put("mail", "m.MAIL");
+		searchMap.put("mail", "s.EMAIL");
 		searchMap.put("remark", "m.REMARK");
 		return searchMap;
 	}
