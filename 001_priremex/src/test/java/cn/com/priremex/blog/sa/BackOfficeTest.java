@@ -1,6 +1,7 @@
 package cn.com.priremex.blog.sa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.priremex.blog.Browser;
@@ -77,7 +78,7 @@ public class BackOfficeTest {
 		assertTrue(canLogIn("alice", "newpw1"));
 
 		admin.get("/blog?action=setState&uid=alice&state=0");
-		assertTrue(!canLogIn("alice", "newpw1"));
+		assertFalse(canLogIn("alice", "newpw1"));
 		admin.get("/blog?action=setState&uid=alice&state=1");
 		assertTrue(canLogIn("alice", "newpw1"));
 
@@ -88,7 +89,7 @@ public class BackOfficeTest {
 
 		admin.get("/blog?action=delUser&delType=single&delItem=alice");
 		admin.get("/blog4jadmin/sa/user_list.jsp");
-		assertTrue(!has(admin, "<td>alice</td>"));
+		assertFalse(has(admin, "<td>alice</td>"));
 	}
 
 	@Test
@@ -98,7 +99,7 @@ public class BackOfficeTest {
 		visitor.post("/blog", Browser.params("action", "regMember", "UID", "newbie", "PWD", "pw1234", "PWD_CFM", "pw1234",
 				"MAIL", "newbie@example.com", "agreeProtocol", "1", "OK_RETURN_URL", "/index.jsp"));
 		assertEquals(200, visitor.status);
-		assertTrue(!canLogIn("newbie", "pw1234"));
+		assertFalse(canLogIn("newbie", "pw1234"));
 
 		Browser admin = WebTestSupport.login("admin", "admin123");
 		admin.get("/blog4jadmin/sa/user_list.jsp");
@@ -145,7 +146,7 @@ public class BackOfficeTest {
 
 		admin.get("/blog?action=delGroup&delType=single&delItem=" + gid);
 		admin.get("/blog4jadmin/sa/group_list.jsp");
-		assertTrue(admin.body, !has(admin, "editors"));
+		assertFalse(admin.body, has(admin, "editors"));
 	}
 
 	@Test
@@ -165,11 +166,11 @@ public class BackOfficeTest {
 		admin.post("/blog", form(admin, "/blog4jadmin/resource/module_modify.jsp?id=" + id, "MODULE_NAME", "改名菜单"));
 		assertTrue(admin.body, has(admin, "改名菜单"));
 		admin.get("/blog?action=setModuleState&id=" + id + "&state=-1");
-		assertTrue(!has(admin.get("/blog4jadmin/index.jsp"), "改名菜单"));
+		assertFalse(has(admin.get("/blog4jadmin/index.jsp"), "改名菜单"));
 		assertTrue(has(admin.get("/blog4jadmin/resource/module_list.jsp"), "改名菜单"));
 
 		admin.get("/blog?action=delModule&id=" + id);
-		assertTrue(!has(admin.get("/blog4jadmin/resource/module_list.jsp"), "改名菜单"));
+		assertFalse(has(admin.get("/blog4jadmin/resource/module_list.jsp"), "改名菜单"));
 	}
 
 	@Test
@@ -193,8 +194,8 @@ public class BackOfficeTest {
 		assertTrue(admin.body.indexOf("改名页面") < admin.body.indexOf("修改资源结果"));
 
 		admin.get("/blog?action=setResState&operItem=" + id + "&state=0");
-		assertTrue(!has(admin.get("/blog4jadmin/index.jsp"), "改名页面"));
+		assertFalse(has(admin.get("/blog4jadmin/index.jsp"), "改名页面"));
 		admin.get("/blog?action=delRes&delItem=" + id);
-		assertTrue(!has(admin.get("/blog4jadmin/resource/resource_list.jsp"), "改名页面"));
+		assertFalse(has(admin.get("/blog4jadmin/resource/resource_list.jsp"), "改名页面"));
 	}
 }
