@@ -187,11 +187,11 @@ public class BackOfficeTest {
 		admin.post("/blog", form(admin, "/blog4jadmin/resource/resource_modify.jsp?id=" + id, "NAME", "改名页面", "MODULE_ID", "301",
 				"RES_TYPE", "2", "RES_OPER_TYPE", "2"));
 		assertTrue(admin.body, has(admin, "修改资源成功: 改名页面"));
-		admin.get("/blog4jadmin/resource/resource_list.jsp");
-		assertTrue(admin.body.indexOf("改名页面") > admin.body.indexOf("修改资源结果"));
-		admin.get("/blog?action=setResOrder&id=" + id + "&type=up&orderNum=" + find("(?s)<td>改名页面</td>.*?<td>(\\d+)</td>\\s*<td><a", admin.body));
-		admin.get("/blog4jadmin/resource/resource_list.jsp");
-		assertTrue(admin.body.indexOf("改名页面") < admin.body.indexOf("修改资源结果"));
+		String orderRule = "(?s)<td>改名页面</td>.*?<td>(\\d+)</td>\\s*<td><a";
+		String order = find(orderRule, admin.get("/blog4jadmin/resource/resource_list.jsp").body);
+		admin.get("/blog?action=setResOrder&id=" + id + "&type=up&orderNum=" + order);
+		String moved = find(orderRule, admin.get("/blog4jadmin/resource/resource_list.jsp").body);
+		assertTrue(order + " -> " + moved, Integer.parseInt(moved) < Integer.parseInt(order));
 
 		admin.get("/blog?action=setResState&operItem=" + id + "&state=0");
 		assertFalse(has(admin.get("/blog4jadmin/index.jsp"), "改名页面"));
