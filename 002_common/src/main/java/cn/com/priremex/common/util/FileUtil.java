@@ -589,7 +589,7 @@ public class FileUtil {
 			if(lastFileSeparator + 1 == url.length()){
 				return "";
 			}else{
-				fileName = url.substring(url.indexOf(".") + 1);
+				fileName = url.substring(url.lastIndexOf(".") + 1);
 				return fileName;
 			}
 		}

@@ -8,6 +8,7 @@ import cn.com.priremex.blog.framework.utility.RequestHelper;
 import cn.com.priremex.blog.security.login.BLOG4JUser;
 import cn.com.priremex.blog.syscfg.vo.FileUploadConfigVO;
 import cn.com.priremex.blog.upload.web.command.JcmsFileUploadRenamePolicy;
+import cn.com.priremex.blog.util.ImgWaterMarkUtil;
 import cn.com.priremex.blog.util.SeqNumHelper;
 import cn.com.priremex.common.exception.BusinessRuleException;
 import cn.com.priremex.common.exception.DataAccessException;
@@ -72,7 +73,7 @@ public class UploadAlbumPhotoCommand implements Command
 		url_dir = StrUtil.replaceAll(url_dir,"//","/");
 
 		
-		String storeDirStr = FileUtil.createFolder(storePath + "\\" + blog_id + "\\" + serverate); 
+		String storeDirStr = FileUtil.createFolder(storePath + File.separator + blog_id + File.separator + serverate); 
 		
 		MultipartRequest multi = null;
 		try
@@ -142,6 +143,7 @@ public class UploadAlbumPhotoCommand implements Command
 						
 						File newfile = new File(newFileName);
 						file.renameTo(newfile);
+						ImgWaterMarkUtil.waterMarkForSysConfig(request, newFileName);
 						
 						try{
 							fstmp = new FileInputStream(newfile);
