@@ -35,7 +35,7 @@ public class Browser {
 	}
 
 	public Browser get(String path) throws Exception {
-		return send("GET", path, null);
+		return send("GET", path, null, null);
 	}
 
 	/** Posts name/value pairs. */
@@ -49,7 +49,18 @@ public class Browser {
 			sb.append(URLEncoder.encode((String) e.getKey(), CHARSET)).append('=')
 					.append(URLEncoder.encode(String.valueOf(e.getValue()), CHARSET));
 		}
-		return send("POST", path, sb.toString());
+		return send("POST", path, sb.toString().getBytes(CHARSET), "application/x-www-form-urlencoded");
+	}
+
+	/** Posts one file as a multipart form (such forms carry their other parameters in the path's query). */
+	public Browser postFile(String path, String field, String fileName, byte[] data) throws Exception {
+		String boundary = "----test" + System.nanoTime();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(CHARSET));
+		body.write(data);
+		body.write(("\r\n--" + boundary + "--\r\n").getBytes(CHARSET));
+		return send("POST", path, body.toByteArray(), "multipart/form-data; boundary=" + boundary);
 	}
 
 	/** Follows the last redirect. */
@@ -57,7 +68,7 @@ public class Browser {
 		return get(location);
 	}
 
-	private Browser send(String method, String path, String form) throws Exception {
+	private Browser send(String method, String path, byte[] form, String contentType) throws Exception {
 		URL url = new URL(path.startsWith("http") ? path : base + path);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setInstanceFollowRedirects(false);
@@ -71,9 +82,9 @@ public class Browser {
 		}
 		if (form != null) {
 			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			conn.setRequestProperty("Content-Type", contentType);
 			OutputStream out = conn.getOutputStream();
-			out.write(form.getBytes(CHARSET));
+			out.write(form);
 			out.close();
 		}
 		status = conn.getResponseCode();
