@@ -96,7 +96,8 @@ public class AlbumTest {
 	public void anUploadedPhotoIsStoredAndResizedToTheSizesTheSettingsName() throws Exception {
 		int album = newAlbum("上传");
 		blogger.get("/myadmin/album/photo_list.jsp?album_id=" + album);
-		assertTrue(blogger.body, blogger.body.indexOf("大图 500; 列表 120; 导航 60;") >= 0);
+		String specs = value("SELECT GROUP_CONCAT(SPEC_NAME ORDER BY ORDER_NUM DESC SEPARATOR '; ') FROM blog_pic_spec WHERE STATE=1");
+		assertTrue(blogger.body, blogger.body.indexOf(specs + ";") >= 0);
 		byte[] png = png(800, 600);
 		upload(album, "notes.exe", png);
 		assertTrue(blogger.body, blogger.body.indexOf("您上传的文件类型不合法") >= 0);
