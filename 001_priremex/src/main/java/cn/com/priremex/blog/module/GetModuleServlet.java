@@ -57,7 +57,7 @@ public class GetModuleServlet extends HttpServlet {
 				buffer.write( b );
 			}
 		};
-		final PrintWriter writer = new PrintWriter(new OutputStreamWriter( buffer ));
+		final PrintWriter writer = new PrintWriter(new OutputStreamWriter( buffer, java.nio.charset.Charset.forName( "GBK" ) ));
 		HttpServletResponse wrappedResponse = new HttpServletResponseWrapper( response ) {
 			@Override
 			public ServletOutputStream getOutputStream() {

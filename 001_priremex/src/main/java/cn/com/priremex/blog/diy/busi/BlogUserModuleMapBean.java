@@ -27,20 +27,12 @@ public class BlogUserModuleMapBean
 		BlogUserModuleMapVO m = null ;
 		
 		// Only the first element sets the UID to clear, so every element is expected to share one
-		// UID. "abc_temp" gives "abc"; because the test is i > 0, a UID that is exactly "_temp" is
-		// kept whole. An empty list leaves blog_id as "".
+		// UID: a draft ("abc_temp") replaces the draft, the published rows ("abc") replace the
+		// published ones. An empty list leaves blog_id as "".
 		for(Iterator it = moduleList.iterator();it.hasNext();)
 		{
 			m = (BlogUserModuleMapVO)it.next();
-			int i = m.getUID().indexOf("_temp");
-			if(i > 0)
-			{
-				blog_id = m.getUID().substring(0,i);
-			}
-			else
-			{
-				blog_id = m.getUID() ;
-			}
+			blog_id = m.getUID() ;
 			break ;
 		}
 		// The delete runs before the insert so the new list replaces the rows saved for this UID
