@@ -173,7 +173,7 @@ public class BlogIndexHelper extends AbstractIndexHelper {
         // from most significant, so string order equals time order, which range queries on these
         // fields rely on.
         doc.add(new Field("adddate",String.valueOf(articleVO.getADD_DATETIME_FORMATED("yyyy-MM-dd HH:mm:ss")),Field.Store.YES,Field.Index.UN_TOKENIZED));
-        doc.add(new Field("tag",articleVO.getTAG(),Field.Store.YES,Field.Index.UN_TOKENIZED));
+        doc.add(new Field("tag",articleVO.getTAG(),Field.Store.YES,Field.Index.TOKENIZED));
         doc.add(new Field("savedate",String.valueOf(articleVO.getModifyDateFormat("yyyy-MM-dd HH:mm:ss")),Field.Store.YES,Field.Index.UN_TOKENIZED));
         doc.add(new Field("blogid",articleVO.getBLOG_ID(),Field.Store.YES,Field.Index.UN_TOKENIZED));
         doc.add(new Field("indexTime",DateUtil.getNowTime().toString(),Field.Store.YES,Field.Index.UN_TOKENIZED));
