@@ -119,6 +119,16 @@ public class Browser {
 		return fields;
 	}
 
+	/** The value of a cookie the browser holds, or null. */
+	public String cookie(String name) {
+		for (Object o : cookies.getCookieStore().getCookies()) {
+			if (((java.net.HttpCookie) o).getName().equals(name)) {
+				return ((java.net.HttpCookie) o).getValue();
+			}
+		}
+		return null;
+	}
+
 	public static Map params(String... nameValues) {
 		Map map = new LinkedHashMap();
 		for (int i = 0; i < nameValues.length; i += 2) {

@@ -12,11 +12,14 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.stream.Stream;
 
+import javax.servlet.http.HttpSession;
+
 import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
 import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.session.SessionHandler;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
@@ -91,6 +94,13 @@ public class WebTestSupport {
 			throw new IllegalStateException("login failed: " + b.body);
 		}
 		return b;
+	}
+
+	/** An attribute of the browser's session (e.g. the captcha text "rand"), read in the site. */
+	public static Object sessionAttribute(Browser b, String name) throws Exception {
+		SessionHandler sessions = ((WebAppContext) server.getHandler()).getSessionHandler();
+		HttpSession session = sessions.getSession(sessions.getSessionIdManager().getId(b.cookie("JSESSIONID")));
+		return session == null ? null : session.getAttribute(name);
 	}
 
 	public static void stop() throws Exception {

@@ -138,8 +138,8 @@ public class URLUtilSuper {
 	 * @return
 	 */
 	public static String removeHttp(String url) {
-		String URL = url.toLowerCase();
-		if (URL.indexOf("http") == 0) {
+		String URL = url;
+		if (URL.toLowerCase().indexOf("http") == 0) {
 			URL = URL.substring("http://".length());
 			URL = URL.substring(URL.indexOf("/"));
 		}

@@ -7,7 +7,6 @@ import cn.com.priremex.blog.syscfg.vo.SiteConfig;
 import cn.com.priremex.blog.util.ResourceManager;
 import cn.com.priremex.blog.wordfilter.busi.WordFilterBean;
 import cn.com.priremex.common.exception.DataAccessException;
-import cn.com.priremex.common.util.StrUtil;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -42,17 +41,13 @@ public class BlogCommentBean {
 	 */
 	public void addBlogComment(BlogCommentVO vo) throws DataAccessException {
 
-		// 对文本进行HTML编码
-		vo.setCONTENT(StrUtil.encodeHTML(vo.getCONTENT()));
-		vo.setADD_UID(StrUtil.encodeHTML(vo.getADD_UID()));
-
 		// 如果对评论进行过滤
 		if (SiteConfig.getInstance().getFILTER_COMMENT() == 1) {
 
 			WordFilterBean wfb = new WordFilterBean();
 
-			// Filtering runs on the text after HTML encoding. Any type other than "remark" takes
-			// the second branch.
+			// Filtering runs on the text the command has HTML-encoded. Any type other than
+			// "remark" takes the second branch.
 			if (SiteConfig.getInstance().getFILTER_COMMENT_TYPE().equals(
 					"remark")) {// 仅仅标记
 

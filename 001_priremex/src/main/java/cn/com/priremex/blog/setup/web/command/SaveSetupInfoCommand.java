@@ -5,6 +5,7 @@ import cn.com.priremex.blog.framework.utility.BLOG4JApplication;
 import cn.com.priremex.blog.framework.utility.BLOG4JFileConfig;
 import cn.com.priremex.blog.framework.utility.Command;
 import cn.com.priremex.blog.framework.utility.RequestHelper;
+import cn.com.priremex.blog.search.busi.SearchBean;
 import cn.com.priremex.blog.setup.bean.SetupBean;
 import cn.com.priremex.blog.syscfg.vo.SiteConfig;
 import cn.com.priremex.blog.syscfg.vo.SysConfigVO;
@@ -288,6 +289,8 @@ public class SaveSetupInfoCommand implements Command
 		try
 		{
 			bean.resumeAllBakForDir("initdata");
+			// the article index sys_blog named by the seeded row: writers open it with create=false
+			new SearchBean().rebuildIndexDB("sys_blog", true);
 		}
 		catch (Exception e)
 		{

@@ -48,7 +48,7 @@ public class SelBlogArticleCommand implements Command {
 
 			sqlHelper.setSelectColumn("*");
 			sqlHelper.setTable("blog_article");
-			sqlHelper.setWhereForDatetime("ADD_DATETIME"," = ",datetime,"yyyy-MM-dd",true);
+			sqlHelper.setWhereForDateCompare("ADD_DATETIME"," = ",datetime,"yyyy-MM-dd",true);
 
 			String sql = sqlHelper.getSQL(sqlHelper.getSelectSQL());
 			
