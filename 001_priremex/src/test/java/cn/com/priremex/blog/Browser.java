@@ -25,7 +25,7 @@ public class Browser {
 	private static final Pattern OPTION = Pattern.compile("<option\\b[^>]*value=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
 
 	private final String base;
-	final CookieManager cookies = new CookieManager();
+	private final CookieManager cookies = new CookieManager();
 	public int status;
 	public String location;
 	public String body;
@@ -131,6 +131,16 @@ public class Browser {
 			fields.put(name, value == null ? "" : value);
 		}
 		return fields;
+	}
+
+	/** The value of a cookie the browser holds, or null. */
+	public String cookie(String name) {
+		for (Object o : cookies.getCookieStore().getCookies()) {
+			if (((java.net.HttpCookie) o).getName().equals(name)) {
+				return ((java.net.HttpCookie) o).getValue();
+			}
+		}
+		return null;
 	}
 
 	public static Map params(String... nameValues) {

@@ -3,7 +3,6 @@ package cn.com.priremex.blog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.net.HttpCookie;
 import java.sql.Connection;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -97,17 +96,11 @@ public class WebTestSupport {
 		return b;
 	}
 
-	/** An attribute of the browser's session on the site, e.g. the captcha text "rand". */
+	/** An attribute of the browser's session (e.g. the captcha text "rand"), read in the site. */
 	public static Object sessionAttribute(Browser b, String name) throws Exception {
-		for (Object o : b.cookies.getCookieStore().getCookies()) {
-			HttpCookie c = (HttpCookie) o;
-			if (c.getName().equals("JSESSIONID")) {
-				SessionHandler h = ((WebAppContext) server.getHandler()).getSessionHandler();
-				HttpSession s = h.getSession(h.getSessionIdManager().getId(c.getValue()));
-				return s == null ? null : s.getAttribute(name);
-			}
-		}
-		return null;
+		SessionHandler sessions = ((WebAppContext) server.getHandler()).getSessionHandler();
+		HttpSession session = sessions.getSession(sessions.getSessionIdManager().getId(b.cookie("JSESSIONID")));
+		return session == null ? null : session.getAttribute(name);
 	}
 
 	public static void stop() throws Exception {

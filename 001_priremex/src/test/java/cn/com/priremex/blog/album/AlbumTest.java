@@ -23,10 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
-import javax.servlet.http.HttpSessionAttributeListener;
-import javax.servlet.http.HttpSessionBindingEvent;
 
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,26 +34,10 @@ import org.junit.Test;
  */
 public class AlbumTest {
 	private static Browser blogger;
-	/** The captcha text the site last put into a session. */
-	private static String rand;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		String base = WebTestSupport.startInstalled();
-		((WebAppContext) WebTestSupport.server.getHandler()).getSessionHandler().addEventListener(new HttpSessionAttributeListener() {
-			public void attributeAdded(HttpSessionBindingEvent e) {
-				attributeReplaced(e);
-			}
-
-			public void attributeRemoved(HttpSessionBindingEvent e) {
-			}
-
-			public void attributeReplaced(HttpSessionBindingEvent e) {
-				if (e.getName().equals("rand")) {
-					rand = (String) e.getSession().getAttribute("rand");
-				}
-			}
-		});
 		new Browser(base).post("/blog", Browser.params("action", "regMember", "agreeProtocol", "1", "UID", "tom", "PWD", "pass1",
 				"PWD_CFM", "pass1", "MAIL", "tom@example.com"));
 		blogger = WebTestSupport.login("tom", "pass1");
@@ -219,7 +200,7 @@ public class AlbumTest {
 		visitor.post("/blog", form);
 		assertTrue(visitor.body, visitor.body.indexOf("你输入的随机码有误") >= 0);
 		visitor.get("/common/randcode.jsp");
-		form.put("randCode", rand);
+		form.put("randCode", WebTestSupport.sessionAttribute(visitor, "rand"));
 		visitor.post("/blog", form);
 		assertEquals(302, visitor.status);
 		visitor.get(page);
