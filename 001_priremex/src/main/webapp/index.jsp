@@ -1,11 +1,35 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib uri="/WEB-INF/blog.tld" prefix="blog"%>
+<% String ctx = request.getContextPath(); %>
 <html>
 <head><title>博客网站</title></head>
 <body>
 <h2>博客网站</h2>
 <% if ("NO".equals(cn.com.priremex.blog.framework.utility.BLOG4JApplication.getInstance().getAppMap().get("IS_INSTALLED"))) { %>
-<p>网站尚未安装: <a href="<%=request.getContextPath()%>/setup/index.jsp">安装</a></p>
+<p>网站尚未安装: <a href="<%=ctx%>/setup/index.jsp">安装</a></p>
+<% } else { %>
+<p><a href="<%=ctx%>/main/reg.jsp">注册</a> | <a href="<%=ctx%>/blog4jadmin/login.jsp?loginPage=<%=ctx%>/myadmin/index.jsp">登录</a> | <a href="<%=ctx%>/main/find_pwd.jsp">找回密码</a></p>
+
+<h3>最新博客</h3>
+<ul>
+<blog:blogMain state="1" order="date_desc" pn="1" page_size="10">
+<li><a href="${blog_info.blogURL}">${blog_info.BLOG_NAME}</a> (${blog_info.BLOG_ID})</li>
+</blog:blogMain>
+</ul>
+
+<h3>人气博客</h3>
+<ul>
+<blog:blogMain state="1" order="view_desc" pn="1" page_size="10">
+<li><a href="${blog_info.blogURL}">${blog_info.BLOG_NAME}</a> (访问 ${blog_info.CLICKS})</li>
+</blog:blogMain>
+</ul>
+
+<h3>推荐博客</h3>
+<ul>
+<blog:blogMain state="1" commend="1" pn="1" page_size="10">
+<li><a href="${blog_info.blogURL}">${blog_info.BLOG_NAME}</a></li>
+</blog:blogMain>
+</ul>
 <% } %>
-<p><a href="<%=request.getContextPath()%>/blog4jadmin/login.jsp">登录</a></p>
 </body>
 </html>

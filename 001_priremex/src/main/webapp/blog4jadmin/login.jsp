@@ -4,7 +4,14 @@
 <body>
 <h2>登录</h2>
 <form method="post" action="<%=request.getContextPath()%>/blog4jadmin/adminLogin">
-<input type="hidden" name="loginPage" value="<%=request.getContextPath()%>/blog4jadmin/index.jsp"/>
+<%
+	// Members come with loginPage set to their console; the back office is the default.
+	String loginPage = request.getParameter("loginPage");
+	if (loginPage == null || !loginPage.startsWith("/") || loginPage.startsWith("//")) {
+		loginPage = request.getContextPath() + "/blog4jadmin/index.jsp";
+	}
+%>
+<input type="hidden" name="loginPage" value="<%=cn.com.priremex.common.util.StrUtil.encodeHTML(loginPage)%>"/>
 <table>
 <tr><td>用户名</td><td><input name="UID"/></td></tr>
 <tr><td>密码</td><td><input type="password" name="PWD"/></td></tr>

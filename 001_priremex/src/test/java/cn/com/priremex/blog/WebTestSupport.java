@@ -93,6 +93,19 @@ public class WebTestSupport {
 		return b;
 	}
 
+	/**
+	 * Shows the browser a captcha and returns its code, read from the session by a page the
+	 * harness adds to its copy of the site.
+	 */
+	public static String randCode(Browser b) throws Exception {
+		File page = new File(webapp, "common/test_rand.jsp");
+		if (!page.exists()) {
+			Files.write(page.toPath(), "<%=session.getAttribute(\"rand\")%>".getBytes("UTF-8"));
+		}
+		b.get("/common/randcode.jsp");
+		return b.get("/common/test_rand.jsp").body.trim();
+	}
+
 	public static void stop() throws Exception {
 		if (server != null) {
 			server.stop();

@@ -43,20 +43,24 @@ public class MailHelper {
 			props = System.getProperties();
 		}
 
-		props.put("mail.smtp.host", mail.getSmtpHost());
+		// The SMTP host of the site settings may name its port, as in "smtp.example.com:2525".
+		String host = mail.getSmtpHost();
+		if (host.indexOf(':') > 0) {
+			props.put("mail.smtp.port", host.substring(host.indexOf(':') + 1));
+			host = host.substring(0, host.indexOf(':'));
+		}
+		props.put("mail.smtp.host", host);
 
 		Session session;
 		if (mail.isNead()) {
 
 			props.put("mail.smtp.auth", "true");
 			Authenticator authen = new SMTPAuthenticator();
-			// Session.getDefaultInstance returns the JVM-wide shared session. The properties and
-			// authenticator from the first call stay in force for later calls.
-			session = Session.getDefaultInstance(props, authen);
+			session = Session.getInstance(props, authen);
 		} else {
 
 			props.put("mail.smtp.auth", "false");
-			session = Session.getDefaultInstance(props, null);
+			session = Session.getInstance(props, null);
 		}
 		Transport transport = null;
 		try {

@@ -91,11 +91,10 @@ public class BlogMainVO {
 	}
 
 	/**
-	 * Stored raw and HTML-encoded on every read, so setters must receive unencoded text or it will
-	 * be encoded twice; toString prints the raw value.
+	 * Stored HTML-encoded by BlogMainBean, so it is printed as it is.
 	 */
 	public String getBLOG_NAME() {
-		return StrUtil.encodeHTML(BLOG_NAME);
+		return BLOG_NAME;
 	}
 
 	public void setBLOG_NAME(String BLOG_NAME) {
@@ -103,10 +102,10 @@ public class BlogMainVO {
 	}
 
 	/**
-	 * Same rule as the blog name: raw in the field, encoded only on the way out.
+	 * Same rule as the blog name.
 	 */
 	public String getINTRO() {
-		return StrUtil.encodeHTML(INTRO);
+		return INTRO;
 	}
 
 	public void setINTRO(String INTRO) {

@@ -125,7 +125,7 @@ public class MemberColumnConfigTag extends BodyTagSupport
 				if(this.getIs_must().equalsIgnoreCase("false"))
 					sqlHelper.setWhereForInt("IS_MUST", "=", -1);			
 			}
-			
+			sqlHelper.setORDER("ORDER_NUM");
 			rs = sqlHelper.select(conn, stmt, "查询所有自定义字段项");
 			while(rs.next())
 			{

@@ -349,6 +349,7 @@ public class SaveSetupInfoCommand implements Command
 		}
 		log.info("Install Over      " + "BLOG4J安装完成");
 
+		BLOG4JApplication.reset();
 		ResourceManager.resetInitConfig();
 
 		return "/common/install_ok.jsp"; // 安装成功,提示终端用户安装成功

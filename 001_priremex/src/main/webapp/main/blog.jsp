@@ -1,0 +1,36 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib uri="/WEB-INF/blog.tld" prefix="blog"%>
+<%@ page import="cn.com.priremex.blog.main.vo.BlogMainVO,cn.com.priremex.common.util.StrUtil"%>
+<%
+	// A blog's home page, served at <ctx>/<blogId> (WEB-INF/urlrewrite.xml).
+	String ctx = request.getContextPath();
+	String blogId = StrUtil.getNotNullStringValue(request.getParameter("blog_id"));
+	boolean found = false;
+%>
+<html>
+<% if (StrUtil.isNotNull(blogId)) { %>
+<blog:blogMain blog_id="<%=blogId%>" state="1">
+<% found = true; BlogMainVO blog = (BlogMainVO) pageContext.getAttribute("blog_info"); %>
+<head><title>${blog_info.BLOG_NAME}</title>
+<link rel="stylesheet" type="text/css" href="<%=blog.getSkinFullPath()%>/style.css"/>
+</head>
+<body>
+<div id="header">
+<h1>${blog_info.BLOG_NAME}</h1>
+<p>${blog_info.INTRO}</p>
+</div>
+<div id="info">
+<p>博主: ${blog_info.BLOG_ID} | 开通于 <%=cn.com.priremex.common.util.DateUtil.format(blog.getADD_DATETIME(), "yyyy-MM-dd")%> | 访问 ${blog_info.CLICKS} | 日志 ${blog_info.COUNT_LOG}</p>
+<p><a href="<%=ctx%>/">网站首页</a></p>
+</div>
+</body>
+</blog:blogMain>
+<% } %>
+<% if (!found) { %>
+<head><title>博客不存在</title></head>
+<body>
+<h2>博客不存在或已停用</h2>
+<p><a href="<%=ctx%>/">网站首页</a></p>
+</body>
+<% } %>
+</html>
