@@ -99,6 +99,9 @@ public class MemberTest {
 		Map form = admin.get("/blog4jadmin/member/member_config.jsp").fields();
 		assertEquals("QUESTION", form.get("INPUT_ID_1"));
 		assertEquals("ANSWER", form.get("INPUT_ID_2"));
+		// What the text areas hold.
+		form.put("REGISTER_PROTOCAL", "请遵守国家法律法规，文明发言。");
+		form.put("REG_CHECK_MAIL_CONTENT", "$user_id 您好，请点击以下链接激活您的帐号: $active_href");
 		form.put("IS_USE_VNP", "1");
 		form.put("INPUT_VALUE_1", "安全问题");
 		form.put("IS_SELECT", "1"); // slot 2, the answer, is left out
