@@ -103,6 +103,12 @@ public class WebTestSupport {
 		return session == null ? null : session.getAttribute(name);
 	}
 
+	/** Shows the browser a captcha and returns its code. */
+	public static String randCode(Browser b) throws Exception {
+		b.get("/common/randcode.jsp");
+		return (String) sessionAttribute(b, "rand");
+	}
+
 	public static void stop() throws Exception {
 		if (server != null) {
 			server.stop();
