@@ -8,7 +8,7 @@
 <% if ("NO".equals(cn.com.priremex.blog.framework.utility.BLOG4JApplication.getInstance().getAppMap().get("IS_INSTALLED"))) { %>
 <p>网站尚未安装: <a href="<%=ctx%>/setup/index.jsp">安装</a></p>
 <% } else { %>
-<p><a href="<%=ctx%>/main/reg.jsp">注册</a> | <a href="<%=ctx%>/blog4jadmin/login.jsp?loginPage=<%=ctx%>/myadmin/index.jsp">登录</a> | <a href="<%=ctx%>/main/find_pwd.jsp">找回密码</a></p>
+<p><a href="<%=ctx%>/main/reg.jsp">注册</a> | <a href="<%=ctx%>/blog4jadmin/login.jsp?loginPage=<%=ctx%>/myadmin/index.jsp">登录</a> | <a href="<%=ctx%>/main/find_pwd.jsp">找回密码</a> | <a href="<%=ctx%>/main/article_list.jsp">最新日志</a> | <a href="<%=ctx%>/main/search.jsp">文章搜索</a></p>
 
 <h3>最新博客</h3>
 <ul>

@@ -21,8 +21,10 @@
 </div>
 <div id="info">
 <p>博主: ${blog_info.BLOG_ID} | 开通于 <%=cn.com.priremex.common.util.DateUtil.format(blog.getADD_DATETIME(), "yyyy-MM-dd")%> | 访问 ${blog_info.CLICKS} | 日志 ${blog_info.COUNT_LOG}</p>
-<p><a href="<%=ctx%>/">网站首页</a></p>
+<p><a href="<%=ctx%>/">网站首页</a> | <a href="<%=ctx%>/main/article_list.jsp?blog_id=<%=blogId%>">日志</a> | <a href="<%=ctx%>/main/album.jsp?blog_id=<%=blogId%>">相册</a> | <a href="<%=cn.com.priremex.blog.util.URLUtil.getBlogGuestbookURL(blogId)%>">留言板</a></p>
+<form method="get" action="<%=ctx%>/main/search.jsp" accept-charset="UTF-8"><input type="hidden" name="blogid" value="<%=blogId%>"/><input name="search_word"/><input type="submit" value="搜索"/></form>
 </div>
+<jsp:include page="/main/sidebar.jsp"/>
 </body>
 </blog:blogMain>
 <% } %>

@@ -21,6 +21,10 @@
 <% if (hasBlog) { %>
 <li><a href="<%=ctx%>/myadmin/blog_main.jsp">博客设置</a></li>
 <li><a href="<%=ctx%>/myadmin/skin.jsp">版式与皮肤</a></li>
+<li><a href="<%=ctx%>/myadmin/article/list.jsp">我的日志</a> | <a href="<%=ctx%>/myadmin/article/edit.jsp">写日志</a> | <a href="<%=ctx%>/myadmin/article/class.jsp">日志分类</a> | <a href="<%=ctx%>/myadmin/article/comment.jsp">评论管理</a></li>
+<li><a href="<%=ctx%>/myadmin/album/album_list.jsp">我的相册</a></li>
+<li><a href="<%=ctx%>/myadmin/guestbook.jsp">留言管理</a></li>
+<li><a href="<%=ctx%>/myadmin/diy.jsp">边栏模块</a></li>
 <% } else { %>
 <li><a href="<%=ctx%>/myadmin/blog_main.jsp">开通博客</a></li>
 <% } %>
