@@ -807,6 +807,29 @@ CREATE TABLE sys_stat_count_search (
   PRIMARY KEY (ID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+# Queried by StatUserPublishTag and StatSearchKeywordTag (admin statistics); the blog writes no rows
+DROP TABLE IF EXISTS article;
+CREATE TABLE article (
+  ADD_USER VARCHAR(50) NULL,
+  ADD_DATE DATETIME NULL,
+  NODE_ID VARCHAR(50) NULL,
+  ARTICLE_CLASS_ID VARCHAR(50) NULL
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS article_class;
+CREATE TABLE article_class (
+  ARTICLE_CLASS_ID VARCHAR(50) NOT NULL,
+  CLASS_NAME VARCHAR(100) NULL,
+  PRIMARY KEY (ARTICLE_CLASS_ID)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS cluster_node;
+CREATE TABLE cluster_node (
+  CLUSTER_NODE_ID VARCHAR(50) NOT NULL,
+  NAME VARCHAR(100) NULL,
+  PRIMARY KEY (CLUSTER_NODE_ID)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 # ---------- alias views for the second names the code uses ----------
 CREATE OR REPLACE VIEW config_site AS SELECT * FROM blog_config_site;
 CREATE OR REPLACE VIEW search_index_db AS SELECT * FROM blog_search_index_db;

@@ -60,8 +60,9 @@ public void batchSaveStat(HashMap hashClick,String clickType,String blogId)
        }
            //同步更新文章信息表里的click字段。
            BlogArticleBean blogArticleBean=new BlogArticleBean();
-           // The article table and the index article table receive the same id-to-clicks map.
-           blogArticleBean.batchUpdateArticleClick(idClickMap);
+           // The article DAO adds to the stored clicks, so it gets the new hits; the index
+           // articles then copy the article clicks.
+           blogArticleBean.batchUpdateArticleClick(hashClick);
            IndexArticleBean indexArticleBean=new IndexArticleBean();
            indexArticleBean.batchUpdateArticleClicks(idClickMap);
        }else{
@@ -82,7 +83,8 @@ public void batchSaveStat(HashMap hashClick,String clickType,String blogId)
            }
            //同步更新相册照片的点击量。
            BlogAlbumPhotoBean abp=new BlogAlbumPhotoBean();
-           abp.batchUpdateArticleClick(idClickMap);
+           // Like the article DAO, the photo DAO adds to the stored clicks.
+           abp.batchUpdateArticleClick(hashClick);
        }
     }
 

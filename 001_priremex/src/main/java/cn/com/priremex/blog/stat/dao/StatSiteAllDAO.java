@@ -169,11 +169,11 @@ public class StatSiteAllDAO{
          }
          sqlHelper.setTable("BLOG_VISITOR_COUNT");
          if (flag.equalsIgnoreCase("day"))
-            sqlHelper.setGROUP("stat_year,stat_month,stat_day,in_time,stat_week");
+            sqlHelper.setGROUP("stat_year,stat_month,stat_day,stat_week");
          else if (flag.equalsIgnoreCase("week"))
-            sqlHelper.setGROUP("stat_year,stat_week,in_time,stat_week");
+            sqlHelper.setGROUP("stat_year,stat_week");
          else
-            sqlHelper.setGROUP("stat_year,stat_month,in_time,stat_week");
+            sqlHelper.setGROUP("stat_year,stat_month");
 
          sqlHelper
                .setWhereForDatetime("in_time", " >= ",
