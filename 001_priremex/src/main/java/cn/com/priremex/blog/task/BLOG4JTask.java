@@ -26,6 +26,8 @@ public class BLOG4JTask {
 		saveStep = 1000 *60 * SiteConfig.getInstance().getSITE_COUNTER_SAVE_STEP();
 		
 		timer = new Timer();		
+		// 每saveStep保存一次搜索关键字统计
+		timer.schedule(new SearcheKeyCountTimerTask(), saveStep, saveStep);
 		
 	}
 	

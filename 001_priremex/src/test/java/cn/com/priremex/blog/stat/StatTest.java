@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import cn.com.priremex.blog.Browser;
 import cn.com.priremex.blog.DbTestSupport;
 import cn.com.priremex.blog.WebTestSupport;
+import cn.com.priremex.blog.task.SearcheKeyCountTimerTask;
 import cn.com.priremex.blog.util.ResourceManager;
 import cn.com.priremex.common.util.DateUtil;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.regex.Pattern;
@@ -117,6 +120,30 @@ public class StatTest {
 		String today = DateUtil.getCurrentDay("yyyy-MM-dd");
 		assertTrue(admin.body, Pattern.compile(today + " \\([^)]*\\)(</b>)?</td><td>" + visits + "</td>").matcher(admin.body).find());
 		assertTrue(admin.body, admin.body.indexOf("<td>writer</td><td>2</td>") >= 0);
+	}
+
+	@Test
+	public void searchedKeywordsAreCountedByTheTimerTask() throws Exception {
+		// A search page as issue 10's would call the tag.
+		Files.write(new File(WebTestSupport.webapp, "search_test.jsp").toPath(),
+				("<%@ page contentType=\"text/html; charset=GBK\" pageEncoding=\"UTF-8\"%>"
+						+ "<%@ taglib uri=\"/WEB-INF/blog.tld\" prefix=\"blog\"%>"
+						+ "<blog:blogSearch search_type=\"blog\" search_word=\"${param.key}\">found ${search_result_count}</blog:blogSearch>")
+						.getBytes("UTF-8"));
+		Browser visitor = new Browser(base);
+		visitor.get("/search_test.jsp?key=lucene");
+		assertEquals(visitor.body, 200, visitor.status);
+		visitor.get("/search_test.jsp?key=lucene");
+		visitor.get("/search_test.jsp?key=java");
+		visitor.get("/search_test.jsp?key=");
+		// What the timer runs every SITE_COUNTER_SAVE_STEP minutes.
+		new SearcheKeyCountTimerTask().run();
+		assertEquals("3", value("SELECT COUNT(*) FROM sys_stat_count_search"));
+
+		Browser admin = WebTestSupport.login("admin", "admin123");
+		admin.get("/blog4jadmin/stat/site_stat.jsp");
+		assertTrue(admin.body, admin.body.indexOf("<tr><td>lucene</td><td>所有栏目</td><td>2</td></tr>") >= 0);
+		assertTrue(admin.body, admin.body.indexOf("<tr><td>java</td><td>所有栏目</td><td>1</td></tr>") >= 0);
 	}
 
 	/** The blogger writes an article; returns its id. */

@@ -28,13 +28,13 @@ public class SearchKeywordCountDAO {
     	Statement stat = null;
     	try {
     		Iterator iColl = vector.iterator();
-    		SqlHelper sqlHelper = new SqlHelper();    		
     	    con = ResourceManager.getConnection(); 
     	    stat = con.createStatement();   	    
     				    	    	
     		int id = SeqNumHelper.getNewSeqNum("SYS_STAT_COUNT_SEARCH",vector.size());
-    		sqlHelper.setTable("SYS_STAT_COUNT_SEARCH");
     		while(iColl.hasNext()) {    		
+    			SqlHelper sqlHelper = new SqlHelper();
+    			sqlHelper.setTable("SYS_STAT_COUNT_SEARCH");
     			StatSearchKeywordVO objStatSearch = (StatSearchKeywordVO)iColl.next();
     		
     			

@@ -1,6 +1,9 @@
 package cn.com.priremex.blog.search.web.tag;
 
 import cn.com.priremex.blog.search.impl.AbstractIndexHelper;
+import cn.com.priremex.blog.security.login.BLOG4JUser;
+import cn.com.priremex.blog.stat.vo.StatSearchKeywordVO;
+import cn.com.priremex.blog.task.SearcheKeyCountTimerTask;
 import cn.com.priremex.common.exception.DataAccessException;
 import cn.com.priremex.common.exception.RuleException;
 import cn.com.priremex.common.util.PageHelper;
@@ -10,6 +13,7 @@ import java.util.Collection;
 import java.util.HashMap;
 
 import javax.servlet.ServletRequest;
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -254,6 +258,15 @@ public class BlogSearchTag extends TagSupport
   private void setSearchCount()
   {
     String search_word = this.getSearch_word() ;
+    // 记录搜索的关键字，由SearcheKeyCountTimerTask定时保存
+    if(StrUtil.isNotNull(search_word) && !search_word.equals("关键字"))
+    {
+      StatSearchKeywordVO keyword = new StatSearchKeywordVO();
+      keyword.setSEARCH_KEY(search_word);
+      keyword.setSEARCH_CLASS("all_class");
+      keyword.setSEARCH_NODE_ID(BLOG4JUser.getClusterNodeIDForParam((HttpServletRequest) request));
+      SearcheKeyCountTimerTask.keywords.add(keyword);
+    }
   }
 
   /**
