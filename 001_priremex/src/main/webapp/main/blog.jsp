@@ -25,6 +25,13 @@
 <form method="get" action="<%=ctx%>/main/search.jsp" accept-charset="UTF-8"><input type="hidden" name="blogid" value="<%=blogId%>"/><input name="search_word"/><input type="submit" value="搜索"/></form>
 </div>
 <jsp:include page="/main/sidebar.jsp"/>
+<script type="text/javascript">
+document.write('<img src="<%=ctx%>/blogCounter?blogID=<%=blogId%>'
+	+ '&clientScreen=' + screen.width + '*' + screen.height + '&clientColor=' + screen.colorDepth
+	+ '&clientAgent=' + encodeURIComponent(navigator.appName) + '&clientOS=' + encodeURIComponent(navigator.platform)
+	+ '&clientLanguage=' + encodeURIComponent(navigator.language || navigator.userLanguage || '')
+	+ '&source=' + encodeURIComponent(document.referrer) + '" width="0" height="0" alt=""/>');
+</script>
 </body>
 </blog:blogMain>
 <% } %>
