@@ -488,12 +488,11 @@ public class IndexArticleVO {
 	public String getTITLE_COLOR() {
 		String color = "";
 		String title = this.getTITLE();
-		// Takes the 7 characters after "color=", which fits a "#rrggbb" value: "<font
-		// color=#ff0000>" yields "#ff0000". At least 7 characters must follow the marker, or
-		// substring throws.
-		int start = title.indexOf("color=");
+		// Takes the quoted value that AbstractIndexArticleManagerCommand writes: "<font
+		// color=\"#ff0000\">" yields "#ff0000". The closing quote must follow, or substring throws.
+		int start = title.indexOf("color=\"");
 		if(start >=0) {
-			color = title.substring(start + 6, start + 6 + 7);
+			color = title.substring(start + 7, title.indexOf("\"", start + 7));
 		}
 		return color;
 	}

@@ -105,7 +105,7 @@ public abstract class AbstractBlogArticleCommand implements Command{
 
 			indexArticleVO = new IndexArticleVO();
 
-			String siteFullPath = SiteConfig.getInstance().getSiteFullPath();
+			String contextPath = SiteConfig.getInstance().getCONTEXT_PATH();
 
 			int indexArticleID = SeqNumHelper.getNewSeqNum("blog_edit_article"); // 从序列表获取新的序列号
 			indexArticleVO.setARTICLE_ID(indexArticleID);
@@ -113,7 +113,7 @@ public abstract class AbstractBlogArticleCommand implements Command{
 			indexArticleVO.setSOURCE_ARTICLE_ID(articleVO.getARTICLE_ID());
 			indexArticleVO.setTITLE(articleVO.getTITLE());
 			indexArticleVO.setBLOG_ID(articleVO.getBLOG_ID());
-			indexArticleVO.setLINK_URL(siteFullPath + articleVO.getBLOG_ID() + "/log_view/" + articleVO.getARTICLE_ID());
+			indexArticleVO.setLINK_URL(contextPath + "/" + articleVO.getBLOG_ID() + "/log_view/" + articleVO.getARTICLE_ID());
 
 		}
 
