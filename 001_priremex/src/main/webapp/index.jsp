@@ -10,6 +10,8 @@
 <% } else { %>
 <p><a href="<%=ctx%>/main/reg.jsp">注册</a> | <a href="<%=ctx%>/blog4jadmin/login.jsp?loginPage=<%=ctx%>/myadmin/index.jsp">登录</a> | <a href="<%=ctx%>/main/find_pwd.jsp">找回密码</a> | <a href="<%=ctx%>/main/article_list.jsp">最新日志</a> | <a href="<%=ctx%>/main/search.jsp">文章搜索</a></p>
 
+<jsp:include page="/main/channels.jsp"/>
+
 <h3>最新博客</h3>
 <ul>
 <blog:blogMain state="1" order="date_desc" pn="1" page_size="10">

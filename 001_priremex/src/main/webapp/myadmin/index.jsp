@@ -25,6 +25,7 @@
 <li><a href="<%=ctx%>/myadmin/album/album_list.jsp">我的相册</a></li>
 <li><a href="<%=ctx%>/myadmin/guestbook.jsp">留言管理</a></li>
 <li><a href="<%=ctx%>/myadmin/diy.jsp">边栏模块</a></li>
+<li><a href="<%=ctx%>/myadmin/refer_article.jsp">推送文章到首页频道</a></li>
 <li><a href="<%=ctx%>/myadmin/blog_stat.jsp">博客统计</a></li>
 <% } else { %>
 <li><a href="<%=ctx%>/myadmin/blog_main.jsp">开通博客</a></li>
