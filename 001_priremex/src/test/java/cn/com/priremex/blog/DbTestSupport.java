@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Properties;
 
@@ -36,6 +37,17 @@ public abstract class DbTestSupport {
 			for (int i = 0; i < statements.length; i++) {
 				stmt.execute(statements[i]);
 			}
+		} finally {
+			conn.close();
+		}
+	}
+
+	/** The first column of the query's first row, or null if it gives no row. */
+	public static String value(String sql) throws Exception {
+		Connection conn = ResourceManager.getConnection();
+		try {
+			ResultSet rs = conn.createStatement().executeQuery(sql);
+			return rs.next() ? rs.getString(1) : null;
 		} finally {
 			conn.close();
 		}

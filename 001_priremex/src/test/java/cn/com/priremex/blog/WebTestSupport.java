@@ -1,5 +1,8 @@
 package cn.com.priremex.blog;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -94,6 +97,28 @@ public class WebTestSupport {
 			throw new IllegalStateException("login failed: " + b.body);
 		}
 		return b;
+	}
+
+	/** A member registered with the given password, logged in, who has opened the blog "uid的博客". */
+	public static Browser blogger(String uid, String pwd) throws Exception {
+		return blogger(uid, pwd, uid + "的博客");
+	}
+
+	/** A member registered with the given password, logged in, who has opened a blog of the given name. */
+	public static Browser blogger(String uid, String pwd, String blogName) throws Exception {
+		new Browser(base).post("/blog", Browser.params("action", "regMember", "agreeProtocol", "1", "UID", uid, "PWD", pwd,
+				"PWD_CFM", pwd, "MAIL", uid + "@example.com", "QUESTION", "q", "ANSWER", "a"));
+		Browser b = login(uid, pwd);
+		b.post("/blog", Browser.params("action", "regBlogMain", "BLOG_NAME", blogName, "INTRO", "intro",
+				"OK_RETURN_URL", "/myadmin/blog_main.jsp"));
+		assertEquals(b.body, 200, b.status);
+		assertTrue(b.body, b.body.indexOf("申请博客成功") >= 0);
+		return b;
+	}
+
+	/** The text shows first, then the other text. */
+	public static void assertBefore(String body, String first, String then) {
+		assertTrue(body, body.indexOf(first) >= 0 && body.indexOf(first) < body.indexOf(then));
 	}
 
 	/** An attribute of the browser's session (e.g. the captcha text "rand"), read in the site. */

@@ -1,5 +1,6 @@
 package cn.com.priremex.blog.album;
 
+import static cn.com.priremex.blog.DbTestSupport.value;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import cn.com.priremex.blog.Browser;
 import cn.com.priremex.blog.DbTestSupport;
 import cn.com.priremex.blog.WebTestSupport;
 import cn.com.priremex.blog.stat.BlogCounter;
-import cn.com.priremex.blog.util.ResourceManager;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -16,8 +16,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,11 +35,8 @@ public class AlbumTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		String base = WebTestSupport.startInstalled();
-		new Browser(base).post("/blog", Browser.params("action", "regMember", "agreeProtocol", "1", "UID", "tom", "PWD", "pass1",
-				"PWD_CFM", "pass1", "MAIL", "tom@example.com"));
-		blogger = WebTestSupport.login("tom", "pass1");
-		blogger.post("/blog", Browser.params("action", "regBlogMain", "BLOG_NAME", "tom 的博客", "INTRO", "照片"));
+		WebTestSupport.startInstalled();
+		blogger = WebTestSupport.blogger("tom", "pass1", "tom 的博客");
 	}
 
 	@AfterClass
@@ -258,15 +253,5 @@ public class AlbumTest {
 	/** The file behind a URL of the site. */
 	private static File file(String url) {
 		return new File(WebTestSupport.webapp, url.substring(WebTestSupport.CONTEXT.length()));
-	}
-
-	private static String value(String sql) throws Exception {
-		Connection conn = ResourceManager.getConnection();
-		try {
-			ResultSet rs = conn.createStatement().executeQuery(sql);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			conn.close();
-		}
 	}
 }

@@ -1,5 +1,6 @@
 package cn.com.priremex.blog.article;
 
+import static cn.com.priremex.blog.DbTestSupport.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,18 +9,11 @@ import cn.com.priremex.blog.Browser;
 import cn.com.priremex.blog.DbTestSupport;
 import cn.com.priremex.blog.WebTestSupport;
 import cn.com.priremex.blog.stat.BlogCounter;
-import cn.com.priremex.blog.util.ResourceManager;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -45,21 +39,12 @@ public class ArticleTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		base = WebTestSupport.startInstalled();
-		writer = member("writer");
+		writer = WebTestSupport.blogger("writer", "pass123");
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
 		WebTestSupport.stop();
-	}
-
-	/** A member who has opened a blog, logged in. */
-	private static Browser member(String uid) throws Exception {
-		new Browser(base).post("/blog", Browser.params("action", "regMember", "UID", uid, "PWD", "pass123",
-				"PWD_CFM", "pass123", "MAIL", uid + "@example.com", "agreeProtocol", "1", "OK_RETURN_URL", "/"));
-		Browser b = WebTestSupport.login(uid, "pass123");
-		b.post("/blog", Browser.params("action", "regBlogMain", "BLOG_NAME", uid, "INTRO", "简介", "OK_RETURN_URL", "/"));
-		return b;
 	}
 
 	/** Writes an article from the editor page of the writer; returns its id. */
@@ -73,16 +58,6 @@ public class ArticleTest {
 		writer.post("/blog", form);
 		assertEquals(writer.body, 302, writer.status);
 		return value("SELECT MAX(ARTICLE_ID) FROM blog_article");
-	}
-
-	private static String value(String sql) throws Exception {
-		Connection conn = ResourceManager.getConnection();
-		try {
-			ResultSet rs = conn.createStatement().executeQuery(sql);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			conn.close();
-		}
 	}
 
 	/** The title stored in the sys_blog search index for the article, or null. */
@@ -145,7 +120,7 @@ public class ArticleTest {
 		assertEquals(classId, value("SELECT CLASS_ID FROM blog_article WHERE ARTICLE_ID = " + first));
 
 		// Only the owner deletes an article.
-		member("other").get("/blog?action=delBlogArticle&delType=single&delItem=" + first);
+		WebTestSupport.blogger("other", "pass123").get("/blog?action=delBlogArticle&delType=single&delItem=" + first);
 		assertEquals("1", value("SELECT COUNT(*) FROM blog_article WHERE ARTICLE_ID = " + first));
 
 		String count = value("SELECT COUNT_LOG FROM blog_main WHERE BLOG_ID = 'writer'");
@@ -271,21 +246,6 @@ public class ArticleTest {
 
 	/** Posts a file from the editor's upload form, as the writer; returns the result page. */
 	private static String upload(String name, byte[] content) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(base + "/blog?action=fileUpload").openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Cookie", "JSESSIONID=" + writer.cookie("JSESSIONID"));
-		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-		OutputStream out = conn.getOutputStream();
-		out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
-				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("GBK"));
-		out.write(content);
-		out.write("\r\n--XyZ--\r\n".getBytes("GBK"));
-		out.close();
-		InputStream in = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		for (int b; (b = in.read()) >= 0;) {
-			buf.write(b);
-		}
-		return new String(buf.toByteArray(), "GBK");
+		return writer.postFile("/blog?action=fileUpload", "file", name, content).body;
 	}
 }

@@ -23,24 +23,13 @@ public class GuestBookTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		WebTestSupport.startInstalled();
-		owner = member("gbowner");
-		member("gbother");
+		owner = WebTestSupport.blogger("gbowner", "secret1");
+		WebTestSupport.blogger("gbother", "secret1");
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
 		WebTestSupport.stop();
-	}
-
-	/** Registers a member, logs him in and opens his blog. */
-	private static Browser member(String uid) throws Exception {
-		new Browser(WebTestSupport.base).post("/blog", Browser.params("action", "regMember", "agreeProtocol", "1",
-				"UID", uid, "PWD", "secret1", "PWD_CFM", "secret1", "MAIL", uid + "@example.com",
-				"QUESTION", "q", "ANSWER", "a"));
-		Browser b = WebTestSupport.login(uid, "secret1");
-		b.post("/blog", Browser.params("action", "regBlogMain", "BLOG_NAME", uid + "的博客", "INTRO", "intro"));
-		assertEquals(b.body, 200, b.status);
-		return b;
 	}
 
 	/** A visitor fills in the guestbook form of a blog, with the captcha shown to him. */

@@ -1,5 +1,7 @@
 package cn.com.priremex.blog.indexarticle;
 
+import static cn.com.priremex.blog.DbTestSupport.value;
+import static cn.com.priremex.blog.WebTestSupport.assertBefore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +9,8 @@ import static org.junit.Assert.assertTrue;
 import cn.com.priremex.blog.Browser;
 import cn.com.priremex.blog.DbTestSupport;
 import cn.com.priremex.blog.WebTestSupport;
-import cn.com.priremex.blog.util.ResourceManager;
 
 import java.net.URI;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,8 +84,8 @@ public class IndexArticleTest {
 	@Test
 	public void bloggersAndTheAdminPushArticlesThatTheVisitorFollowsFromTheFrontPage() throws Exception {
 		String channel = channel("博客精选");
-		Browser tom = blogger("tom");
-		Browser ann = blogger("ann");
+		Browser tom = WebTestSupport.blogger("tom", "secret1");
+		Browser ann = WebTestSupport.blogger("ann", "secret1");
 		// Written into a channel, and pushed later from the blogger's page.
 		String written = article(tom, "写入频道的文章", channel);
 		String pushed = article(tom, "后来推送的文章", null);
@@ -129,7 +128,7 @@ public class IndexArticleTest {
 	@Test
 	public void theAdminEditsReleasesRecommendsPinsAndDeletesEntries() throws Exception {
 		String channel = channel("编辑推荐");
-		Browser joe = blogger("joe");
+		Browser joe = WebTestSupport.blogger("joe", "secret1");
 		String first = entry(article(joe, "第一篇", channel));
 		String second = entry(article(joe, "第二篇", channel));
 		release(first);
@@ -179,16 +178,6 @@ public class IndexArticleTest {
 		return value("SELECT CLASS_ID FROM blog_edit_article_class WHERE CLASS_NAME='" + name + "'");
 	}
 
-	/** A member with a blog, logged in. */
-	private static Browser blogger(String uid) throws Exception {
-		new Browser(base).post("/blog", Browser.params("action", "regMember", "agreeProtocol", "1", "UID", uid,
-				"PWD", "secret1", "PWD_CFM", "secret1", "MAIL", uid + "@example.com"));
-		Browser b = WebTestSupport.login(uid, "secret1");
-		b.post("/blog", Browser.params("action", "regBlogMain", "BLOG_NAME", uid + "的博客", "INTRO", "intro"));
-		assertEquals(b.body, 200, b.status);
-		return b;
-	}
-
 	/** Writes an article, into a channel if one is given; returns its id. */
 	private static String article(Browser b, String title, String channel) throws Exception {
 		Map form = Browser.params("action", "addBlogArticle", "TITLE", title, "CONTENT", "正文", "TAG", "频道", "IS_COMMENT", "1",
@@ -225,20 +214,5 @@ public class IndexArticleTest {
 		Matcher m = Pattern.compile("<a href=\"([^\"]*)\">" + text + "</a>").matcher(b.body);
 		assertTrue(b.body, m.find());
 		return new URI(base + "/main/channels.jsp").resolve(m.group(1)).toString();
-	}
-
-	private static void assertBefore(String body, String first, String then) {
-		assertTrue(body, body.indexOf(first) >= 0 && body.indexOf(first) < body.indexOf(then));
-	}
-
-	private static String value(String sql) throws Exception {
-		Connection conn = ResourceManager.getConnection();
-		try {
-			ResultSet rs = conn.createStatement().executeQuery(sql);
-			rs.next();
-			return rs.getString(1);
-		} finally {
-			conn.close();
-		}
 	}
 }

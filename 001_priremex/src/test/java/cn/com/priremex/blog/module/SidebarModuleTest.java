@@ -1,15 +1,14 @@
 package cn.com.priremex.blog.module;
 
+import static cn.com.priremex.blog.DbTestSupport.value;
+import static cn.com.priremex.blog.WebTestSupport.assertBefore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.priremex.blog.Browser;
 import cn.com.priremex.blog.WebTestSupport;
-import cn.com.priremex.blog.util.ResourceManager;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -85,7 +84,7 @@ public class SidebarModuleTest {
 
 	@Test
 	public void theBloggerPicksModulesAsADraftAndPublishesOrCancelsIt() throws Exception {
-		Browser blogger = newBlog("diyer");
+		Browser blogger = WebTestSupport.blogger("diyer", "secret1", "我的边栏博客");
 		blogger.get("/myadmin/diy.jsp");
 		Map form = blogger.fields();
 		// Before any arrangement the draft is the default modules in their columns.
@@ -122,7 +121,7 @@ public class SidebarModuleTest {
 
 	@Test
 	public void aVisitorSeesTheModulesInTheColumnsTheOwnerPublished() throws Exception {
-		Browser blogger = newBlog("sider");
+		Browser blogger = WebTestSupport.blogger("sider", "secret1", "我的边栏博客");
 		Browser visitor = new Browser(base);
 		// The module page's content comes through the servlet, between the markers only.
 		visitor.get("/getModule?module=/main/module/blog_intro.jsp&blog_id=sider");
@@ -148,35 +147,8 @@ public class SidebarModuleTest {
 		admin.get("/blog?action=setBlogUserModule&id=1&state=-1");
 	}
 
-	/** A member with a blog, logged in. */
-	private Browser newBlog(String uid) throws Exception {
-		new Browser(base).post("/blog", Browser.params("action", "regMember", "UID", uid, "PWD", "secret1", "PWD_CFM", "secret1",
-				"MAIL", uid + "@localhost.com", "agreeProtocol", "1", "OK_RETURN_URL", "/common/install_ok.jsp"));
-		Browser b = WebTestSupport.login(uid, "secret1");
-		b.post("/blog", Browser.params("action", "regBlogMain", "BLOG_NAME", "我的边栏博客", "INTRO", "边栏简介",
-				"OK_RETURN_URL", "/common/install_ok.jsp"));
-		assertEquals(b.body, 200, b.status);
-		return b;
-	}
-
 	private void publish(Browser blogger, String diyStr) throws Exception {
 		blogger.post("/blog", Browser.params("action", "saveBlogUserDiy", "diyStr", diyStr, "layout", "3", "cssStyle", "/my/skin/blue/css/"));
 		assertEquals("ok", blogger.body);
-	}
-
-	/** The text shows first, then the other text. */
-	private static void assertBefore(String body, String first, String then) {
-		assertTrue(body, body.indexOf(first) >= 0 && body.indexOf(first) < body.indexOf(then));
-	}
-
-	private static String value(String sql) throws Exception {
-		Connection conn = ResourceManager.getConnection();
-		try {
-			ResultSet rs = conn.createStatement().executeQuery(sql);
-			rs.next();
-			return rs.getString(1);
-		} finally {
-			conn.close();
-		}
 	}
 }

@@ -36,24 +36,13 @@ public class SearchTest {
 		// The article index sys_blog, seeded as a row only, is created as the admin creates it:
 		// with the re-create link of its row on the index page.
 		rebuild("sys_blog");
-		writer = member("searcher");
-		other = member("another");
+		writer = WebTestSupport.blogger("searcher", "secret1");
+		other = WebTestSupport.blogger("another", "secret1");
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
 		WebTestSupport.stop();
-	}
-
-	/** Registers a member, logs him in and opens his blog. */
-	private static Browser member(String uid) throws Exception {
-		new Browser(WebTestSupport.base).post("/blog", Browser.params("action", "regMember", "agreeProtocol", "1",
-				"UID", uid, "PWD", "secret1", "PWD_CFM", "secret1", "MAIL", uid + "@example.com",
-				"QUESTION", "q", "ANSWER", "a"));
-		Browser b = WebTestSupport.login(uid, "secret1");
-		b.post("/blog", Browser.params("action", "regBlogMain", "BLOG_NAME", uid + "的博客", "INTRO", "intro"));
-		assertEquals(b.body, 200, b.status);
-		return b;
 	}
 
 	private static void rebuild(String dbId) throws Exception {

@@ -1,5 +1,6 @@
 package cn.com.priremex.blog.stat;
 
+import static cn.com.priremex.blog.DbTestSupport.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,13 +8,10 @@ import cn.com.priremex.blog.Browser;
 import cn.com.priremex.blog.DbTestSupport;
 import cn.com.priremex.blog.WebTestSupport;
 import cn.com.priremex.blog.task.SearcheKeyCountTimerTask;
-import cn.com.priremex.blog.util.ResourceManager;
 import cn.com.priremex.common.util.DateUtil;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
@@ -33,10 +31,7 @@ public class StatTest {
 	@BeforeClass
 	public static void install() throws Exception {
 		base = WebTestSupport.startInstalled();
-		new Browser(base).post("/blog", Browser.params("action", "regMember", "agreeProtocol", "1", "UID", "statuser",
-				"PWD", "pass123", "PWD_CFM", "pass123", "MAIL", "statuser@example.com", "QUESTION", "q", "ANSWER", "a"));
-		blogger = WebTestSupport.login("statuser", "pass123");
-		blogger.post("/blog", Browser.params("action", "regBlogMain", "BLOG_NAME", "统计博客", "INTRO", "intro"));
+		blogger = WebTestSupport.blogger("statuser", "pass123", "统计博客");
 	}
 
 	@AfterClass
@@ -156,15 +151,5 @@ public class StatTest {
 	/** Moves the blog's last save a minute back, so its next counted hit saves. */
 	private static void passAMinute(String blogId) {
 		BlogCounter.getInstance().counter(blogId).setLastSaveTime(System.currentTimeMillis() - 60 * 1000);
-	}
-
-	private static String value(String sql) throws Exception {
-		Connection conn = ResourceManager.getConnection();
-		try {
-			ResultSet rs = conn.createStatement().executeQuery(sql);
-			return rs.next() ? rs.getString(1) : null;
-		} finally {
-			conn.close();
-		}
 	}
 }

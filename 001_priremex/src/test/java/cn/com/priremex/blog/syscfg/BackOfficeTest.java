@@ -11,11 +11,8 @@ import cn.com.priremex.blog.syscfg.vo.FileUploadConfigVO;
 import cn.com.priremex.blog.syscfg.vo.SiteConfig;
 import cn.com.priremex.blog.syscfg.vo.SiteConfigVO;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -155,18 +152,7 @@ public class BackOfficeTest {
 
 	/** Posts one file to the editor's upload as a multipart form. */
 	private static void upload(String name, byte[] data) throws Exception {
-		String boundary = "----blogtest" + System.nanoTime();
-		HttpURLConnection conn = (HttpURLConnection) new URL(base + "/blog?action=fileUpload&isUploadWarter=no").openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file1\"; filename=\"" + name
-				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("GBK"));
-		body.write(data);
-		body.write(("\r\n--" + boundary + "--\r\n").getBytes("GBK"));
-		conn.getOutputStream().write(body.toByteArray());
-		conn.getResponseCode();
-		conn.disconnect();
+		new Browser(base).postFile("/blog?action=fileUpload&isUploadWarter=no", "file1", name, data);
 	}
 
 	private static long countFiles(File dir) throws Exception {
