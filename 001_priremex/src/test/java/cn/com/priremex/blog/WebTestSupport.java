@@ -20,8 +20,12 @@ import javax.servlet.http.HttpSession;
 import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
 import org.eclipse.jetty.plus.annotation.ContainerInitializer;
+import org.eclipse.jetty.server.Handler;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.handler.ContextHandlerCollection;
+import org.eclipse.jetty.server.handler.DefaultHandler;
+import org.eclipse.jetty.server.handler.HandlerCollection;
 import org.eclipse.jetty.server.session.SessionHandler;
 import org.eclipse.jetty.webapp.WebAppContext;
 
@@ -33,6 +37,7 @@ public class WebTestSupport {
 	public static final String DB_NAME = System.getProperty("db.web", "blog_web_test");
 	public static final String CONTEXT = "/blog";
 	public static Server server;
+	public static WebAppContext context;
 	public static File webapp;
 	public static String base;
 
@@ -61,13 +66,18 @@ public class WebTestSupport {
 		ServerConnector connector = new ServerConnector(server);
 		connector.setHost("localhost");
 		server.addConnector(connector);
-		WebAppContext context = new WebAppContext(webapp.getAbsolutePath(), CONTEXT);
+		context = new WebAppContext(webapp.getAbsolutePath(), CONTEXT);
 		context.setParentLoaderPriority(true);
 		context.setAttribute("org.eclipse.jetty.containerInitializers",
 				Arrays.asList(new ContainerInitializer(new JettyJasperInitializer(), null)));
 		context.setAttribute("org.apache.tomcat.JarScanner", new StandardJarScanner());
 		context.addBean(new org.eclipse.jetty.annotations.ServletContainerInitializersStarter(context), true);
-		server.setHandler(context);
+		// as the README's host (jetty-maven-plugin) serves it: the contexts, then a default handler
+		ContextHandlerCollection contexts = new ContextHandlerCollection();
+		contexts.addHandler(context);
+		HandlerCollection handlers = new HandlerCollection();
+		handlers.setHandlers(new Handler[] { contexts, new DefaultHandler() });
+		server.setHandler(handlers);
 		server.start();
 		base = "http://localhost:" + connector.getLocalPort() + CONTEXT;
 		return base;
@@ -123,7 +133,7 @@ public class WebTestSupport {
 
 	/** An attribute of the browser's session (e.g. the captcha text "rand"), read in the site. */
 	public static Object sessionAttribute(Browser b, String name) throws Exception {
-		SessionHandler sessions = ((WebAppContext) server.getHandler()).getSessionHandler();
+		SessionHandler sessions = context.getSessionHandler();
 		HttpSession session = sessions.getSession(sessions.getSessionIdManager().getId(b.cookie("JSESSIONID")));
 		return session == null ? null : session.getAttribute(name);
 	}

@@ -70,8 +70,9 @@ public class BackOfficeTest {
 		assertEquals("", SiteConfig.getInstance().getWARTERMARK_TYPE());
 
 		form.put("SITE_NAME", "");
+		form.put("SITE_TEMPLET_PATH", "");
 		admin.post("/blog", form);
-		assertTrue(admin.body, admin.body.indexOf("请输入 [网站名称]") >= 0);
+		assertTrue(admin.body, admin.body.indexOf("请输入 [网站名称]") >= 0 && admin.body.indexOf("请输入[网站模板路径]") >= 0);
 		assertEquals("小城博客", SiteConfig.getInstance().getSITE_NAME());
 	}
 

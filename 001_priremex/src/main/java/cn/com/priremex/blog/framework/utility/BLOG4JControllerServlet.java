@@ -3,6 +3,7 @@ package cn.com.priremex.blog.framework.utility;
 import cn.com.priremex.blog.syscfg.vo.SysConfigVO;
 import cn.com.priremex.common.exception.BusinessRuleException;
 import cn.com.priremex.common.exception.DataAccessException;
+import cn.com.priremex.common.exception.RuleException;
 import cn.com.priremex.common.exception.UnAcquiredCommandException;
 import cn.com.priremex.common.util.StrUtil;
 
@@ -71,6 +72,11 @@ public class BLOG4JControllerServlet extends HttpServlet {
 			throw new ServletException(e);
 		} catch (BusinessRuleException e) {
 			throw new ServletException(e);
+		} catch (RuleException e) {
+			// shown here, so that no wrapper of the container hides the messages from web.xml's error page
+			request.setAttribute("javax.servlet.error.exception", e);
+			request.getRequestDispatcher("/common/rule_err.jsp").forward(request, response);
+			return;
 		}
 		if (result == null) {
 			return;

@@ -111,14 +111,14 @@ public abstract class AbstractSiteConfigManageCommand implements Command {
 		String	 S_ALBUM_PIC_PRE = request.getParameter("S_ALBUM_PIC_PRE");
 		String	 S_ALBUM_EXT_1 = request.getParameter("S_ALBUM_EXT_1");
 		String	 S_ALBUM_EXT_2 = request.getParameter("S_ALBUM_EXT_2");
-		if(siteTempletPath.substring(siteTempletPath.length()-1,siteTempletPath.length()).equals("/"))
-		{
-			siteTempletPath = siteTempletPath.substring(0,siteTempletPath.length()-1);
-		}
 		if (v.hasError()) {
 			RuleException rulee = new RuleException();
 			rulee.setErrColl(v.getErrors());
 			throw rulee;
+		}
+		if(siteTempletPath.substring(siteTempletPath.length()-1,siteTempletPath.length()).equals("/"))
+		{
+			siteTempletPath = siteTempletPath.substring(0,siteTempletPath.length()-1);
 		}
 		// end 取得表单数据
 
