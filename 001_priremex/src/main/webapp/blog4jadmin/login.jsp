@@ -10,6 +10,11 @@
 	if (loginPage == null || !loginPage.startsWith("/") || loginPage.startsWith("//")) {
 		loginPage = request.getContextPath() + "/blog4jadmin/index.jsp";
 	}
+	// A remembered member (the cookies of 记住我) goes on without his password.
+	if (cn.com.priremex.blog.security.login.BLOG4JUser.isLogin(request)) {
+		response.sendRedirect(loginPage);
+		return;
+	}
 %>
 <input type="hidden" name="loginPage" value="<%=cn.com.priremex.common.util.StrUtil.encodeHTML(loginPage)%>"/>
 <table>

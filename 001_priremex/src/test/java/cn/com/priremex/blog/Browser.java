@@ -143,6 +143,18 @@ public class Browser {
 		return null;
 	}
 
+	/** Gives the browser's cookies of that name another value, or drops them (null). */
+	public void setCookie(String name, String value) {
+		for (Object o : new java.util.ArrayList(cookies.getCookieStore().getCookies())) {
+			java.net.HttpCookie c = (java.net.HttpCookie) o;
+			if (c.getName().equals(name) && value == null) {
+				cookies.getCookieStore().remove(null, c);
+			} else if (c.getName().equals(name)) {
+				c.setValue(value);
+			}
+		}
+	}
+
 	public static Map params(String... nameValues) {
 		Map map = new LinkedHashMap();
 		for (int i = 0; i < nameValues.length; i += 2) {

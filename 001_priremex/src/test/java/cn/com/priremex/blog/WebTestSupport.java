@@ -109,6 +109,12 @@ public class WebTestSupport {
 		return b;
 	}
 
+	/** Registers a member with the given password. */
+	public static void register(String uid, String pwd) throws Exception {
+		new Browser(base).post("/blog", Browser.params("action", "regMember", "agreeProtocol", "1", "UID", uid, "PWD", pwd,
+				"PWD_CFM", pwd, "MAIL", uid + "@example.com", "QUESTION", "q", "ANSWER", "a"));
+	}
+
 	/** A member registered with the given password, logged in, who has opened the blog "uid的博客". */
 	public static Browser blogger(String uid, String pwd) throws Exception {
 		return blogger(uid, pwd, uid + "的博客");
@@ -116,8 +122,7 @@ public class WebTestSupport {
 
 	/** A member registered with the given password, logged in, who has opened a blog of the given name. */
 	public static Browser blogger(String uid, String pwd, String blogName) throws Exception {
-		new Browser(base).post("/blog", Browser.params("action", "regMember", "agreeProtocol", "1", "UID", uid, "PWD", pwd,
-				"PWD_CFM", pwd, "MAIL", uid + "@example.com", "QUESTION", "q", "ANSWER", "a"));
+		register(uid, pwd);
 		Browser b = login(uid, pwd);
 		b.post("/blog", Browser.params("action", "regBlogMain", "BLOG_NAME", blogName, "INTRO", "intro",
 				"OK_RETURN_URL", "/myadmin/blog_main.jsp"));

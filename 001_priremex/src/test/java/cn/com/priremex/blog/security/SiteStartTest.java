@@ -9,7 +9,13 @@ import cn.com.priremex.blog.WebTestSupport;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -79,6 +85,49 @@ public class SiteStartTest {
 		assertTrue(admin.body, admin.body.indexOf("欢迎, admin") >= 0);
 		assertTrue(admin.body.indexOf("系统设置") >= 0);
 		assertTrue(admin.body, admin.body.indexOf("/blog/blog4jadmin/setup/maintain.jsp") >= 0);
+	}
+
+	@Test
+	public void aRememberedMemberComesBackWithoutHisPassword() throws Exception {
+		WebTestSupport.register("remy", "secret1");
+		Browser b = new Browser(base);
+		b.post("/blog4jadmin/adminLogin", Browser.params("UID", "remy", "PWD", "secret1", "isAuto", "1", "loginPage", "/blog/myadmin/index.jsp"));
+		assertEquals(302, b.status);
+		// The browser was closed: its session is gone, the cookies of 记住我 are still there.
+		b.setCookie("JSESSIONID", null);
+		assertEquals(302, b.get("/myadmin/index.jsp").status);
+		b.get("/blog4jadmin/login.jsp?loginPage=/blog/myadmin/index.jsp");
+		assertEquals(302, b.status);
+		assertTrue(b.follow().body, b.body.indexOf("欢迎, remy") >= 0);
+
+		b.setCookie("JSESSIONID", null);
+		b.setCookie("encryptCookie", "0123456789abcdef0123456789abcdef");
+		b.get("/blog4jadmin/login.jsp?loginPage=/blog/myadmin/index.jsp");
+		assertEquals(200, b.status);
+		assertTrue(b.body.indexOf("name=\"PWD\"") >= 0);
+		assertEquals(302, b.get("/myadmin/index.jsp").status);
+	}
+
+	@Test
+	public void twoMembersLoggingInAtOnceEachKeepTheirOwnSession() throws Exception {
+		WebTestSupport.register("concur1", "secret1");
+		WebTestSupport.register("concur2", "secret2");
+		ExecutorService pool = Executors.newFixedThreadPool(16);
+		List results = new ArrayList();
+		for (int i = 0; i < 48; i++) {
+			final String uid = "concur" + (i % 2 + 1);
+			results.add(pool.submit(new Callable() {
+				public Object call() throws Exception {
+					Browser b = new Browser(base);
+					b.post("/blog4jadmin/adminLogin", Browser.params("UID", uid, "PWD", "secret" + uid.charAt(6), "loginPage", "/blog/myadmin/index.jsp"));
+					return b.status + " " + (b.status == 302 && b.get("/myadmin/index.jsp").body.indexOf("欢迎, " + uid) >= 0);
+				}
+			}));
+		}
+		pool.shutdown();
+		for (Object f : results) {
+			assertEquals("302 true", ((Future) f).get());
+		}
 	}
 
 	@Test

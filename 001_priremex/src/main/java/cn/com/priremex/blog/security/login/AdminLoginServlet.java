@@ -14,13 +14,7 @@ import org.apache.log4j.Logger;
 
 public class AdminLoginServlet  extends HttpServlet {
     Logger log = Logger.getLogger(AdminLoginServlet.class);
-    AdminLogin login;
-    
-	String loginPage = "";
-	String loginErrpage = "";
-	
 	String AdminLoginModuleClass="";
-    Object loginModuleObject=null;
   
     public void doPost(HttpServletRequest request, HttpServletResponse response)   throws ServletException, IOException 
     {
@@ -50,9 +44,9 @@ public class AdminLoginServlet  extends HttpServlet {
 		String extend2=request.getParameter("extend2");
 		String extend3=request.getParameter("extend3");	
 
-		loginPage = StrUtil.getNotNullStringValue(request.getParameter("loginPage"), "/");
+		String loginPage = StrUtil.getNotNullStringValue(request.getParameter("loginPage"), "/");
 		
-		loginErrpage =  StrUtil.getNotNullStringValue(request.getParameter("LoginErrpage"),"login_err.jsp");
+		String loginErrpage =  StrUtil.getNotNullStringValue(request.getParameter("LoginErrpage"),"login_err.jsp");
 		
 		int isReturnThisPage = StrUtil.getNotNullIntValue(request.getParameter("isReturnThisPage"), 0);
 		if(isReturnThisPage ==1){
@@ -61,19 +55,18 @@ public class AdminLoginServlet  extends HttpServlet {
 		
 		boolean legal=false;	//合法性判断标志
 		log.error("安全事件: ["+uid+"] 正在试图登录后台! ");
-		// 首次请求时按初始化参数AdminLoginModuleClass创建登录模块
+		// 按初始化参数AdminLoginModuleClass为每个请求创建登录模块
         if(StrUtil.isNull( AdminLoginModuleClass )) {
            AdminLoginModuleClass=getServletConfig().getInitParameter("AdminLoginModuleClass") ;
            log.error("AdminLoginModuleClass:"+AdminLoginModuleClass) ;
-           try {
-				loginModuleObject = Class.forName(AdminLoginModuleClass).newInstance() ;
-			} catch (Exception e) {
-				e.printStackTrace();
-				throw new ServletException(e) ;
-			} 
         }
-        
-        login = (AdminLogin)loginModuleObject  ;
+        AdminLogin login;
+        try {
+			login = (AdminLogin)Class.forName(AdminLoginModuleClass).newInstance() ;
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new ServletException(e) ;
+		} 
         login.reset();
         
         
@@ -160,7 +153,7 @@ public class AdminLoginServlet  extends HttpServlet {
 			request.getSession().setAttribute("flag","true");
 			if(isRequestRandCode.toLowerCase().equals("true")){
 				if(!verifyRandCode(request.getParameter("randCode"),(String)request.getSession().getAttribute("rand"))){
-					loginErr(request,response,"错误的随机认证码");	
+					loginErr(login,loginErrpage,request,response,"错误的随机认证码");	
 					log.error("安全事件: 登录时,输入了错误的随机认证码");
 					return;				
 				}
@@ -172,19 +165,19 @@ public class AdminLoginServlet  extends HttpServlet {
 
 		
 		if(!legal){
-			loginErr(request,response,"");	
+			loginErr(login,loginErrpage,request,response,"");	
 			return;
 		}
 		if( isLegalityLogin(request) == false ) {
-			loginErr(request,response,"非法登录来源！");
+			loginErr(login,loginErrpage,request,response,"非法登录来源！");
 		}else{
 			//----------------------执行登录检查方法-----------------------------------------------------
 			String checkResult=login.check() ;
 			
 			if (checkResult.equals("")){
-				loginOK(request,response);
+				loginOK(login,loginPage,request,response);
 			}else{
-				loginErr(request,response,checkResult);
+				loginErr(login,loginErrpage,request,response,checkResult);
 			}
 		}        
     }
@@ -216,7 +209,7 @@ public class AdminLoginServlet  extends HttpServlet {
     
     
 	//登陆成功后首先把登陆信息传换到setLoginInfo，然后在跳转到相应页面
-	public void  loginOK(HttpServletRequest request, HttpServletResponse response) 
+	public void  loginOK(AdminLogin login, String loginPage, HttpServletRequest request, HttpServletResponse response) 
 	throws java.io.IOException
 	{
 		String page="";
@@ -229,7 +222,7 @@ public class AdminLoginServlet  extends HttpServlet {
 	}
 	
 	//登陆失败操作
-	public void  loginErr(HttpServletRequest request, HttpServletResponse response ,String errMsg)
+	public void  loginErr(AdminLogin login, String loginErrpage, HttpServletRequest request, HttpServletResponse response ,String errMsg)
 		throws java.io.IOException,ServletException
 	{
 	    String page="";
