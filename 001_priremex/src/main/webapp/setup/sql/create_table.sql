@@ -8,6 +8,7 @@
 # ---------- views (dropped first, re-created at the end) ----------
 DROP VIEW IF EXISTS config_site;
 DROP VIEW IF EXISTS search_index_db;
+DROP VIEW IF EXISTS article;
 
 # ---------- sequence numbers (SeqNumHelper) ----------
 DROP TABLE IF EXISTS sys_seq_num;
@@ -807,14 +808,9 @@ CREATE TABLE sys_stat_count_search (
   PRIMARY KEY (ID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
-# Queried by StatUserPublishTag and StatSearchKeywordTag (admin statistics); the blog writes no rows
+# article, queried by StatUserPublishTag (admin statistics), is a view of the blog's articles (at the end);
+# article_class is queried by StatSearchKeywordTag
 DROP TABLE IF EXISTS article;
-CREATE TABLE article (
-  ADD_USER VARCHAR(50) NULL,
-  ADD_DATE DATETIME NULL,
-  NODE_ID VARCHAR(50) NULL,
-  ARTICLE_CLASS_ID VARCHAR(50) NULL
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 DROP TABLE IF EXISTS article_class;
 CREATE TABLE article_class (
@@ -833,3 +829,4 @@ CREATE TABLE cluster_node (
 # ---------- alias views for the second names the code uses ----------
 CREATE OR REPLACE VIEW config_site AS SELECT * FROM blog_config_site;
 CREATE OR REPLACE VIEW search_index_db AS SELECT * FROM blog_search_index_db;
+CREATE OR REPLACE VIEW article AS SELECT BLOG_ID AS ADD_USER, ADD_DATETIME AS ADD_DATE, 'root' AS NODE_ID, CLASS_ID AS ARTICLE_CLASS_ID FROM blog_article;

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import cn.com.priremex.blog.Browser;
 import cn.com.priremex.blog.DbTestSupport;
 import cn.com.priremex.blog.WebTestSupport;
-import cn.com.priremex.blog.task.SearcheKeyCountTimerTask;
 import cn.com.priremex.common.util.DateUtil;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
@@ -41,7 +38,7 @@ public class StatTest {
 
 	@Test
 	public void blogPagesCountVisitsAndHitsAndTheBloggerSeesThem() throws Exception {
-		String article = addArticle("统计测试文章");
+		String article = addArticle(blogger, "统计测试文章");
 		Browser visitor = new Browser(base);
 		// The blog home, an article page (twice) and a photo page call the counter.
 		visitor.get("/blogCounter?blogID=statuser&clientScreen=1280*800&clientColor=24&clientOS=Linux"
@@ -72,7 +69,7 @@ public class StatTest {
 
 	@Test
 	public void aLaterSaveAddsOnlyTheNewHits() throws Exception {
-		String article = addArticle("两次保存");
+		String article = addArticle(blogger, "两次保存");
 		DbTestSupport.sql("INSERT INTO blog_album_photo (PHOTO_ID, BLOG_ID, TITLE) VALUES (88, 'statuser', 'photo')");
 		Browser visitor = new Browser(base);
 		for (int save = 0; save < 2; save++) {
@@ -99,8 +96,9 @@ public class StatTest {
 		Thread.sleep(1100);
 		passAMinute("othersite");
 		visitor.get("/blogCounter?blogID=othersite");
-		DbTestSupport.sql("INSERT INTO article (ADD_USER, ADD_DATE, NODE_ID) VALUES ('writer', NOW(), 'root')",
-				"INSERT INTO article (ADD_USER, ADD_DATE, NODE_ID) VALUES ('writer', NOW(), 'root')");
+		Browser writer = WebTestSupport.blogger("writer", "pass123");
+		addArticle(writer, "第一篇");
+		addArticle(writer, "第二篇");
 		String visits = value("SELECT COUNT(*) FROM blog_visitor_count");
 
 		Browser admin = WebTestSupport.login("admin", "admin123");
@@ -114,25 +112,23 @@ public class StatTest {
 		assertTrue(admin.body, admin.body.indexOf("<tr><td>最高日</td><td>" + visits + "</td><td>1</td>") >= 0);
 		String today = DateUtil.getCurrentDay("yyyy-MM-dd");
 		assertTrue(admin.body, Pattern.compile(today + " \\([^)]*\\)(</b>)?</td><td>" + visits + "</td>").matcher(admin.body).find());
-		assertTrue(admin.body, admin.body.indexOf("<td>writer</td><td>2</td>") >= 0);
+		// Each member with his articles, their count and the latest date.
+		assertTrue(admin.body, admin.body.indexOf("<td>writer</td><td>2</td><td>" + today) >= 0);
 	}
 
 	@Test
-	public void searchedKeywordsAreCountedByTheTimerTask() throws Exception {
-		// A search page as issue 10's would call the tag.
-		Files.write(new File(WebTestSupport.webapp, "search_test.jsp").toPath(),
-				("<%@ page contentType=\"text/html; charset=GBK\" pageEncoding=\"UTF-8\"%>"
-						+ "<%@ taglib uri=\"/WEB-INF/blog.tld\" prefix=\"blog\"%>"
-						+ "<blog:blogSearch search_type=\"blog\" search_word=\"${param.key}\">found ${search_result_count}</blog:blogSearch>")
-						.getBytes("UTF-8"));
+	public void searchedKeywordsAreSavedByTheTimerTheInstallStarted() throws Exception {
 		Browser visitor = new Browser(base);
-		visitor.get("/search_test.jsp?key=lucene");
+		visitor.get("/main/search.jsp?search_word=lucene");
 		assertEquals(visitor.body, 200, visitor.status);
-		visitor.get("/search_test.jsp?key=lucene");
-		visitor.get("/search_test.jsp?key=java");
-		visitor.get("/search_test.jsp?key=");
-		// What the timer runs every SITE_COUNTER_SAVE_STEP minutes.
-		new SearcheKeyCountTimerTask().run();
+		visitor.get("/main/search.jsp?search_word=lucene");
+		visitor.get("/main/search.jsp?search_word=java");
+		visitor.get("/main/search.jsp?search_word=");
+		// The site was installed from its setup page and not restarted: the timer saves them
+		// every SITE_COUNTER_SAVE_STEP minutes (1 in the install data).
+		for (int i = 0; i < 150 && !value("SELECT COUNT(*) FROM sys_stat_count_search").equals("3"); i++) {
+			Thread.sleep(1000);
+		}
 		assertEquals("3", value("SELECT COUNT(*) FROM sys_stat_count_search"));
 
 		Browser admin = WebTestSupport.login("admin", "admin123");
@@ -142,7 +138,7 @@ public class StatTest {
 	}
 
 	/** The blogger writes an article; returns its id. */
-	private static String addArticle(String title) throws Exception {
+	private static String addArticle(Browser blogger, String title) throws Exception {
 		blogger.post("/blog", Browser.params("action", "addBlogArticle", "TITLE", title, "IS_COMMENT", "1",
 				"ACCESS_PURVIEW", "all", "CONTENT", "content", "OK_RETURN_URL", "/blog/myadmin/"));
 		return value("SELECT MAX(ARTICLE_ID) FROM blog_article WHERE TITLE='" + title + "'");

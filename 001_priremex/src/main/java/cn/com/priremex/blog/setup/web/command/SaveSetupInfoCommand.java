@@ -9,6 +9,7 @@ import cn.com.priremex.blog.search.busi.SearchBean;
 import cn.com.priremex.blog.setup.bean.SetupBean;
 import cn.com.priremex.blog.syscfg.vo.SiteConfig;
 import cn.com.priremex.blog.syscfg.vo.SysConfigVO;
+import cn.com.priremex.blog.task.web.BLOG4JTaskTimer;
 import cn.com.priremex.blog.util.ResourceManager;
 import cn.com.priremex.common.exception.BusinessRuleException;
 import cn.com.priremex.common.exception.DataAccessException;
@@ -354,6 +355,7 @@ public class SaveSetupInfoCommand implements Command
 
 		BLOG4JApplication.reset();
 		ResourceManager.resetInitConfig();
+		BLOG4JTaskTimer.start();
 
 		return "/common/install_ok.jsp"; // 安装成功,提示终端用户安装成功
 	}
