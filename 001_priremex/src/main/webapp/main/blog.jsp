@@ -24,7 +24,9 @@
 <p><a href="<%=ctx%>/">网站首页</a> | <a href="<%=ctx%>/main/article_list.jsp?blog_id=<%=blogId%>">日志</a> | <a href="<%=ctx%>/main/album.jsp?blog_id=<%=blogId%>">相册</a> | <a href="<%=cn.com.priremex.blog.util.URLUtil.getBlogGuestbookURL(blogId)%>">留言板</a></p>
 <form method="get" action="<%=ctx%>/main/search.jsp" accept-charset="UTF-8"><input type="hidden" name="blogid" value="<%=blogId%>"/><input name="search_word"/><input type="submit" value="搜索"/></form>
 </div>
+<div class="layout_<%=blog.getBLOG_LAYOUT()%>">
 <jsp:include page="/main/sidebar.jsp"/>
+</div>
 <script type="text/javascript">
 document.write('<img src="<%=ctx%>/blogCounter?blogID=<%=blogId%>'
 	+ '&clientScreen=' + screen.width + '*' + screen.height + '&clientColor=' + screen.colorDepth

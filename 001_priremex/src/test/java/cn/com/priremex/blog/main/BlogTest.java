@@ -98,6 +98,10 @@ public class BlogTest {
 		assertTrue(visitor.body, visitor.body.indexOf("记录&lt;生活&gt;") >= 0);
 		assertTrue(visitor.body.indexOf("博主: gina") >= 0);
 		assertTrue(visitor.get("/nobody").body.indexOf("博客不存在") >= 0);
+		// A name with a dot, as registration accepts it, has its blog address too.
+		blogger("ann.lee", "安的博客");
+		assertTrue(visitor.get("/ann.lee").body.indexOf("<h1>安的博客</h1>") >= 0);
+		assertTrue(visitor.get("/ann.lee/guestbook").body.indexOf("安的博客") >= 0);
 	}
 
 	@Test
@@ -113,6 +117,7 @@ public class BlogTest {
 		assertTrue(hank.get("/myadmin/skin.jsp").body.indexOf("当前版式: 左小右大") >= 0);
 		hank.post("/blog", Browser.params("action", "setBlogLayout", "layout", "2", "temp", "false"));
 		assertTrue(hank.get("/myadmin/skin.jsp").body.indexOf("当前版式: 左大右小") >= 0);
+		assertTrue(new Browser(base).get("/hank").body.indexOf("<div class=\"layout_2\">") >= 0);
 
 		hank.post("/blog", Browser.params("action", "setBlogSkinLayout", "OK_RETURN_URL", "/myadmin/skin.jsp",
 				"layout", "3", "skin_url", "/my/skin/green/css/"));

@@ -44,6 +44,7 @@ public class BackOfficeTest {
 		Map form = admin.get("/blog4jadmin/syscfg/siteconfig_modify.jsp").fields();
 		assertEquals("/blog", form.get("CONTEXT_PATH"));
 		form.put("SITE_NAME", "小城博客");
+		form.put("COPYRIGHT", "版权所有 <小城>");
 		form.put("IS_ADD_WARTERMARK", "true");
 		form.put("WARTERMARK_TYPE", "word");
 		form.put("WARTERMARK_CONTENT", "blog.example");
@@ -57,6 +58,8 @@ public class BackOfficeTest {
 		assertTrue(admin.body, admin.body.indexOf("修改网站配置信息") >= 0 && admin.body.indexOf("小城博客") >= 0);
 		// The pages show the saved name; uploads read the saved watermark.
 		assertTrue(admin.get("/blog4jadmin/pic/spec_list.jsp").body.indexOf("<title>小城博客 - 图片规格</title>") >= 0);
+		String front = new Browser(base).get("/").body;
+		assertTrue(front, front.indexOf("<h2>小城博客</h2>") >= 0 && front.indexOf("<p>版权所有 &lt;小城&gt;</p>") >= 0);
 		assertEquals("60", admin.get("/blog4jadmin/syscfg/siteconfig_modify.jsp").fields().get("PIC_TRANS"));
 		SiteConfigVO cfg = SiteConfig.getInstance();
 		assertEquals("word|blog.example|RD|60", cfg.getWARTERMARK_TYPE() + "|" + cfg.getWARTERMARK_CONTENT() + "|"
