@@ -91,6 +91,8 @@ public class ArticleTest {
 		// index keeps the title without tags).
 		assertEquals("春游 ", indexedTitle(id));
 
+		// Read, pinned, recommended and summarised meanwhile: what the edit form does not show stays.
+		DbTestSupport.sql("UPDATE blog_article SET CLICKS=7, IS_ONTOP='1', IS_COMMEND='1', SUMMARY='摘要' WHERE ARTICLE_ID=" + id);
 		form = writer.get("/myadmin/article/edit.jsp?id=" + id).fields();
 		assertEquals("modifyBlogArticle", form.get("action"));
 		assertEquals(id, form.get("ID"));
@@ -99,7 +101,7 @@ public class ArticleTest {
 		form.put("CONTENT", "<p>回来了</p>");
 		writer.post("/blog", form);
 		assertEquals(302, writer.status);
-		assertEquals("春游归来", value("SELECT TITLE FROM blog_article WHERE ARTICLE_ID = " + id));
+		assertEquals("春游归来|7|1|1|摘要", value("SELECT CONCAT_WS('|', TITLE, CLICKS, IS_ONTOP, IS_COMMEND, SUMMARY) FROM blog_article WHERE ARTICLE_ID = " + id));
 		assertEquals("花", value("SELECT GROUP_CONCAT(TAG_NAME) FROM blog_article_tag WHERE OWNER_ID = '" + id + "'"));
 		assertEquals("1", value("SELECT COUNT(*) FROM blog_edit_article WHERE SOURCE_ARTICLE_ID = " + id));
 		assertEquals("春游归来", indexedTitle(id));
@@ -177,6 +179,9 @@ public class ArticleTest {
 			assertFalse(page.indexOf("私人日记") >= 0);
 		}
 		assertTrue(page.indexOf("/main/article_list.jsp?tag=" + URLEncoder.encode("笔记", "UTF-8") + "\">笔记</a>") >= 0);
+		// The blog page's newest articles are the public ones too.
+		page = visitor.get("/writer").body;
+		assertTrue(page, page.indexOf("最新文章") >= 0 && page.indexOf("读书笔记") >= 0 && page.indexOf("私人日记") < 0);
 
 		// The page's hit is counted in memory and saved once a minute has passed.
 		visitor.get(counter.replace("&amp;", "&"));

@@ -10,6 +10,8 @@ import cn.com.priremex.blog.search.busi.SearchBean;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -114,6 +116,8 @@ public class SearchTest {
 		// Within one blog, from a date on, in the order of adding.
 		assertEquals(2, hits(search("search_word", "西湖", "blogid", "searcher")).split(",").length);
 		assertFalse(hits(search("search_word", "西湖", "begin_date", "2009-01-01")).contains(spring));
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertEquals(2, hits(search("search_word", "西湖", "begin_date", today, "end_date", today)).split(",").length);
 		assertTrue(hits(search("search_word", "西湖", "order", "adddate")).startsWith(spring + ","));
 		// Each of the tags of an article, and the word in the title only.
 		assertEquals(spring, hits(search("tag", "杭州")));
@@ -123,12 +127,13 @@ public class SearchTest {
 
 	@Test
 	public void editedAndDeletedArticlesAreFoundAccordingly() throws Exception {
-		write(writer, null, "zebra crossing", "black and white", "", null);
+		write(writer, null, "zebra crossing", "black and white", "", "2008-05-01 10:00");
 		String id = hits(search("search_word", "zebra"));
 		assertFalse(id.isEmpty());
 		write(writer, id, "giraffe neck", "black and white", "", null);
 		assertEquals("", hits(search("search_word", "zebra")));
-		assertEquals(id, hits(search("search_word", "giraffe")));
+		// Found under its words and its publication time, which the edit kept.
+		assertEquals(id, hits(search("search_word", "giraffe", "end_date", "2008-12-31")));
 		writer.get("/blog?action=delBlogArticle&delType=single&delItem=" + id);
 		assertEquals(302, writer.status);
 		assertEquals("", hits(search("search_word", "giraffe")));

@@ -129,7 +129,11 @@ public class BlogSearchTag extends TagSupport
           {
             edate = "2999-01-01" ;
           }
-          //以绝对时间为准搜索
+          //以绝对时间为准搜索; adddate is stored as yyyy-MM-dd HH:mm:ss, so an end date alone takes in its whole day
+          if (edate.length() == 10)
+          {
+            edate = edate + " 23:59:59" ;
+          }
           dateFilter = new RangeFilter("adddate", bdate, edate, true, true) ;
         }
         //根据搜索词和域搜索

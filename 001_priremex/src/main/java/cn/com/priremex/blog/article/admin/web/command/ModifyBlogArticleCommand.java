@@ -46,6 +46,16 @@ public class ModifyBlogArticleCommand extends AbstractBlogArticleCommand {
 
 		TagBean tagBean = new TagBean(); // TAG实现层
 
+		// 表单中没有的保持不变: 阅读数、置顶、精华、推荐、摘要、发表时间
+		BlogArticleVO existVO = blogArticleBean.getBlogArticleForID(blogArticleVO.getARTICLE_ID());
+		blogArticleVO.setCLICKS(existVO.getCLICKS());
+		blogArticleVO.setIS_ONTOP(existVO.getIS_ONTOP());
+		blogArticleVO.setIS_ELITE(existVO.getIS_ELITE());
+		blogArticleVO.setIS_COMMEND(existVO.getIS_COMMEND());
+		blogArticleVO.setSUMMARY(existVO.getSUMMARY());
+		blogArticleVO.setHTML_SAVE_PATH(existVO.getHTML_SAVE_PATH());
+		blogArticleVO.setADD_DATETIME(existVO.getADD_DATETIME());
+
 		// 删除文章原有的TAG
 		tagBean.delTag(String.valueOf(blogArticleVO.getARTICLE_ID()));
 
