@@ -135,6 +135,9 @@ public class BlogAlbumBean {
 		try {
 			int albumId = StrUtil.getNotNullIntValue(strAlbumId);
 			currrentVo = getBlogAlbumForID(albumId);
+			if (currrentVo == null) {
+				return null;
+			}
 			vo = getNextAlbum(currrentVo.getBLOG_ID(), currrentVo.getORDER_NUM());			
 			// wrap around to the first album when there is no next one
 			if (vo == null)	{
