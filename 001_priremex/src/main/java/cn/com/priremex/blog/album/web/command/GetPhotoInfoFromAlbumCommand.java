@@ -63,7 +63,7 @@ public class GetPhotoInfoFromAlbumCommand implements Command {
         	sb.append(",preImg:'"+vo.getResizePhotoPre()+"'");
         	sb.append(",sourceImg:'"+vo.getAlbumPhotoURL()+"'");
         	sb.append(",addTime:'"+vo.getAlbumAddTimeFormart("yyyy-MM-dd HH:mm:ss")+"'");
-        	sb.append(",title:'"+vo.getTITLE(16, "...")+"'");
+        	sb.append(",title:'"+escapeJs(vo.getTITLE(16, "..."))+"'");
         	sb.append(",width:'"+vo.getWIDTH()+"'");
         	sb.append(",heigth:'"+vo.getHEIGHT()+"'");
         	sb.append(",size:'"+vo.getSIZE()+"'");
@@ -84,6 +84,28 @@ public class GetPhotoInfoFromAlbumCommand implements Command {
 		}
 		
 		return null;
+	}
+
+	private static String escapeJs(String s) {
+		if (s == null) {
+			return s;
+		}
+		StringBuffer out = new StringBuffer(s.length() + 16);
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c < 0x20 || c == '\'' || c == '"' || c == '\\' || c == '<'
+					|| c == '>' || c == '&' || c == '\u2028' || c == '\u2029') {
+				String hex = Integer.toHexString(c);
+				out.append("\\u");
+				for (int j = hex.length(); j < 4; j++) {
+					out.append('0');
+				}
+				out.append(hex);
+			} else {
+				out.append(c);
+			}
+		}
+		return out.toString();
 	}
 
 }
