@@ -49,6 +49,8 @@ public class MoveBlogAlbumPhotoClassCommand implements Command {
 			albumBean.modifyBlogAlbumPhotoClass(blogId, id, aid);
 			
 			return "RELOAD";
+		} catch (RuleException re) {
+			throw re;
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new DataAccessException(e);
