@@ -34,7 +34,7 @@ public class SetBlogAlbumCoverCommand implements Command
 		
 		try
 		{
-			if (album_id == 0 && StrUtil.isNull(img_url))
+			if (album_id == 0 || StrUtil.isNull(img_url))
 			{
 				req.getResponse().getWriter().write("请提供完整的参数");
 				return null;
