@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.Iterator;
 
 import javax.imageio.ImageIO;
 import javax.servlet.http.HttpServletRequest;
@@ -53,6 +54,13 @@ public class UploadAlbumPhotoCommand implements Command
 		SimpleDateFormat sf = new SimpleDateFormat("yyMMdd");
 		
 		String blog_id =  validate.validateIsEmptyOrNull(BLOG4JUser.getBlogMainForID(request).getBLOG_ID(), "非法用户!");
+		
+		if (validate.hasError())
+		{
+			RuleException e = new RuleException();
+			e.setErrColl(validate.getErrors());
+			throw e;		
+		}
 		
 		String serverate = sf.format(new Date());
 		String contextRoot = request.getContextPath();
@@ -92,6 +100,7 @@ public class UploadAlbumPhotoCommand implements Command
 		BlogAlbumPhotoBean paPhotoB = new BlogAlbumPhotoBean();
 		BlogAlbumPhotoVO paPhotoVo = null;
 		Collection inPhotoColl = new ArrayList();
+		Collection savedFiles = new ArrayList();
 		
 		int inPhotoId = SeqNumHelper.getNewSeqNum("blog_album_photo", 5);
 		Collection existPhotoColl =  paPhotoB.getBlogAlbumPhotoForAlbumID(ALBUM_ID);
@@ -126,6 +135,7 @@ public class UploadAlbumPhotoCommand implements Command
 					if (!bln)
 					{
 						file.delete();
+						deleteUploadedFiles(multi, files, savedFiles);
 						
 						log.error("您上传的文件类型不合法(" + s + ")，允许上传的文件类型有：" + canTypes);
 						request.setAttribute("ERROR_MSG","您上传的文件类型不合法，允许上传的文件类型有：" + canTypes);
@@ -143,6 +153,7 @@ public class UploadAlbumPhotoCommand implements Command
 						
 						File newfile = new File(newFileName);
 						file.renameTo(newfile);
+						savedFiles.add(newfile);
 						ImgWaterMarkUtil.waterMarkForSysConfig(request, newFileName);
 						
 						try{
@@ -166,6 +177,14 @@ public class UploadAlbumPhotoCommand implements Command
 									e.printStackTrace();
 								}
 							}
+						}
+						
+						if (bufImg == null)
+						{
+							deleteUploadedFiles(multi, files, savedFiles);
+							log.error("无法读取图片文件(" + s + ")");
+							request.setAttribute("ERROR_MSG","您上传的文件不是有效的图片");
+							return "/blog4jadmin/upload/uploadError.jsp";
 						}
 						
 						paPhotoVo = new BlogAlbumPhotoVO();
@@ -210,6 +229,17 @@ public class UploadAlbumPhotoCommand implements Command
 		request.setAttribute("oper_info", "上传图片成功");
 		request.setAttribute("album_id",  String.valueOf(ALBUM_ID));
 		return RequestUtil.getFormSubmitOKReturnURL(request);
+	}
+	
+	private void deleteUploadedFiles(MultipartRequest multi, Enumeration files, Collection savedFiles)
+	{
+		for (Iterator it = savedFiles.iterator(); it.hasNext();)
+			((File) it.next()).delete();
+		while (files.hasMoreElements())
+		{
+			File rest = multi.getFile((String) files.nextElement());
+			if (rest != null) rest.delete();
+		}
 	}
 
 }
