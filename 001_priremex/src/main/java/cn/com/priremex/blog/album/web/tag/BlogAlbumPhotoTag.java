@@ -78,6 +78,7 @@ public class BlogAlbumPhotoTag extends BodyTagSupport
 			curr_page_num = StrUtil.getNotNullIntValue(this.getPn());
 		}
 
+		coll = new ArrayList();
 		try
 		{
 			coll = this.getBlogAlbumPhotoColl();
