@@ -78,6 +78,7 @@ public class BlogAlbumTag extends BodyTagSupport
 		catch (DataAccessException e1)
 		{
 			log.error(e1);
+			coll = new ArrayList();
 
 		}
 		catch (RuleException e)
