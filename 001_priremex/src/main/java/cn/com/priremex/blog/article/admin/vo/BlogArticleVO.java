@@ -11,6 +11,8 @@ import cn.com.priremex.common.util.StrUtil;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -95,7 +97,7 @@ public class BlogArticleVO {
 		}
 		// Tags are removed before truncating, so markup neither counts toward leftCol nor gets cut
 		// in half. Without DOTALL, a tag that spans a line break is kept.
-		content = getCONTENT();
+		content = StrUtil.getNotNullStringValue(getCONTENT(), "");
 		String regex = "<(.*?)>";
 		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(content);
@@ -451,6 +453,8 @@ public class BlogArticleVO {
 	 * @param showArticlePage
 	 * @return class_1|article_1,取出1,为文章的标识号 如果是链接到外部地址，则直接返回
 	 */
+	private static final ThreadLocal<Set<Integer>> RESOLVING = new ThreadLocal<Set<Integer>>();
+
 	public String getLINK_TO_EXTERIOR3(String showArticlePage) {
 		// An inner link has the form "class_3|article_17". Only a value that starts with "class_"
 		// and splits into exactly two parts is resolved; anything else comes back unchanged, with
@@ -463,6 +467,16 @@ public class BlogArticleVO {
 				// returning the raw value.
 				int articleID = StrUtil.getNotNullIntValue(parts[1].substring("article_".length()));
 				if (articleID != 0) {
+					Set<Integer> resolving = RESOLVING.get();
+					boolean outermost = resolving == null;
+					if (outermost) {
+						resolving = new HashSet<Integer>();
+						RESOLVING.set(resolving);
+					}
+					// A target already being resolved in this chain gives this article's own link.
+					if (!resolving.add(Integer.valueOf(articleID))) {
+						return getArticleLinkURL();
+					}
 					BlogArticleBean bean = new BlogArticleBean();
 					try {
 						BlogArticleVO vo = bean.getBlogArticleForID(articleID);
@@ -472,6 +486,10 @@ public class BlogArticleVO {
 					} catch (DataAccessException e) {
 						// On a lookup failure this marker text is returned in place of a URL.
 						return "getInnerLinkToExteritorError";
+					} finally {
+						if (outermost) {
+							RESOLVING.remove();
+						}
 					}
 				}
 			}
