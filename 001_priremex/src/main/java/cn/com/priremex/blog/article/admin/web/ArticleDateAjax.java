@@ -28,6 +28,7 @@ public class ArticleDateAjax implements Command {
 		}
 		catch(DataAccessException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		try {
 			response.setCharacterEncoding("utf-8");
