@@ -88,7 +88,7 @@ public class DelBlogArticleCommand implements Command {
 
 				for (int i = 0; i < selected.length; i++) {
 
-					if ( blogArticleBean.getBlogArticleForID(StrUtil.getNotNullIntValue(selected[i])).getBLOG_ID().equals(blogID) ) {
+					if ( blogArticleBean.getBlogArticleForID(StrUtil.getNotNullIntValue(selected[i])) != null && blogArticleBean.getBlogArticleForID(StrUtil.getNotNullIntValue(selected[i])).getBLOG_ID().equals(blogID) ) {
 						coll.add(selected[i]);
 					}
 
@@ -99,7 +99,7 @@ public class DelBlogArticleCommand implements Command {
 
 			}else {
 
-				if ( blogArticleBean.getBlogArticleForID(StrUtil.getNotNullIntValue(delItem)).getBLOG_ID().equals(blogID) ) {
+				if ( blogArticleBean.getBlogArticleForID(StrUtil.getNotNullIntValue(delItem)) != null && blogArticleBean.getBlogArticleForID(StrUtil.getNotNullIntValue(delItem)).getBLOG_ID().equals(blogID) ) {
 					blogArticleBean.delBlogArticle(blogID,StrUtil.getNotNullIntValue(delItem));
 					tagBean.delTag(String.valueOf(delItem));
 				}
