@@ -65,6 +65,7 @@ public class BlogArticleTag extends BodyTagSupport {
 		} else {
 			curr_page_num = StrUtil.getNotNullIntValue(this.getPn());
 		}
+		coll = new ArrayList();
 		try {
 			coll = getBlogArticleColl();
 		} catch (DataAccessException e) {
