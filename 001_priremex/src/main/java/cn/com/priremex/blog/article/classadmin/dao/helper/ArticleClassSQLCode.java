@@ -4,6 +4,7 @@ import cn.com.priremex.common.exception.DataAccessException;
 import cn.com.priremex.common.util.Convert;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
@@ -26,10 +27,20 @@ public class ArticleClassSQLCode {
 
     //从类路径中获得属性文件，加载属性缓存
     private ArticleClassSQLCode(){
+        InputStream in = null;
         try {
-            sqlCache.load(this.getClass().getResourceAsStream(sqlFile));
+            in = this.getClass().getResourceAsStream(sqlFile);
+            sqlCache.load(in);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
