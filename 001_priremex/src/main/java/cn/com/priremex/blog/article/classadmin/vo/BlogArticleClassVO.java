@@ -68,7 +68,7 @@ public class BlogArticleClassVO {
     public String getCLASS_NAME2(int start, String end){
         String result = ""; //被截取后的字符串
         if(start == 0){
-            return this.getCLASS_NAME();
+            return StrUtil.encodeHTML(this.getCLASS_NAME());
         }
         result = StrUtil.encodeHTML(this.getCLASS_NAME());
         result = StrUtil.substring(result, start, end);
