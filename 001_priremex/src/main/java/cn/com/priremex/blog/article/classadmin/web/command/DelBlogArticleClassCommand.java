@@ -25,11 +25,16 @@ public class DelBlogArticleClassCommand implements Command {
 		blog_id = vu.validateIsEmptyOrNull(blog_id, "无法得到您的登录信息！");
 		
 		if(id == 0) vu.addError("请提供 ID");
+		if(vu.hasError()) {
+			RuleException re = new RuleException();
+			re.setErrColl(vu.getErrors());
+			throw re;
+		}
 		
 		BlogArticleClassBean bean = new BlogArticleClassBean();
 		try{
 			BlogArticleClassVO vo = bean.getBlogArticleClassForID(id);
-			if(vo.getBLOG_ID().equals(blog_id))
+			if(vo != null && vo.getBLOG_ID().equals(blog_id))
 				bean.delBlogArticleClass(blog_id, id);
 		} catch(DataAccessException e){
 			log.fatal(e.getMessage());
