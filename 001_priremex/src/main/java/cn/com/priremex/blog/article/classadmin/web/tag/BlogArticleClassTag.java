@@ -31,6 +31,7 @@ public class BlogArticleClassTag extends BodyTagSupport{
 	
 	public int doStartTag() throws JspException {
 		request = (HttpServletRequest)pageContext.getRequest();
+		coll = new ArrayList();
 		try{
 			coll = getBlogArticleClassColl();
 		}catch(DataAccessException e){
