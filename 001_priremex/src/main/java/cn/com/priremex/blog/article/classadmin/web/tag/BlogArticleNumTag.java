@@ -25,9 +25,11 @@ public class BlogArticleNumTag extends TagSupport {
 		try{
 			out.print(bean.getArticleNumOfClass(this.getClass_id()));
 		} catch(DataAccessException e){
-			e.printStackTrace();
+			log.error("Failed to count articles of class " + this.getClass_id(), e);
+			throw new JspException(e.getMessage());
 		}catch(IOException e) {
-			e.printStackTrace();
+			log.error("Failed to write article count of class " + this.getClass_id(), e);
+			throw new JspException(e.getMessage());
 		}
 		return SKIP_BODY;
     }
