@@ -11,7 +11,7 @@ public class Cache {
 		cacheGroupMap = new HashMap();
 	}
 
-	public static Cache getInstance() {
+	public static synchronized Cache getInstance() {
 		if (cache == null) {
 
 			cache = new Cache();
@@ -25,7 +25,7 @@ public class Cache {
 	/**
 	 * An existing group is returned as it is and never replaced.
 	 */
-	public CacheGroup createGroup(String groupName) {
+	public synchronized CacheGroup createGroup(String groupName) {
 		if (!cacheGroupMap.containsKey(groupName)) {
 			cacheGroupMap.put(groupName, new CacheGroup());
 		}
@@ -33,7 +33,7 @@ public class Cache {
 		return (CacheGroup) cacheGroupMap.get(groupName);
 	}
 
-	public void removeCache(String groupName) {
+	public synchronized void removeCache(String groupName) {
 		if (cacheGroupMap.containsKey(groupName)) {
 			cacheGroupMap.remove(groupName);
 		}
@@ -43,17 +43,17 @@ public class Cache {
 	 * An unknown name yields a new group that is not registered, so entries put into it are not
 	 * kept by the cache.
 	 */
-	public CacheGroup getGroup(String groupName) {
+	public synchronized CacheGroup getGroup(String groupName) {
 		if (cacheGroupMap.containsKey(groupName)) {
 			return (CacheGroup) cacheGroupMap.get(groupName);
 		} else {
 			return new CacheGroup();
 		}
 	}
-	public void clearAll(){
+	public synchronized void clearAll(){
 		cacheGroupMap=new HashMap();
 	}
-	public boolean isExistGroup(String groupName) {
+	public synchronized boolean isExistGroup(String groupName) {
 		if (cacheGroupMap.containsKey(groupName)) {
 			return true;
 		} else {
