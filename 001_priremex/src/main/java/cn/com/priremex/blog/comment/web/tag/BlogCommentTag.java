@@ -75,6 +75,7 @@ public class BlogCommentTag extends BodyTagSupport {
 			curr_page_num = StrUtil.getNotNullIntValue(getPn());
 		}
 		
+		coll = new ArrayList();
 		try {
 			coll = getBlogCommentColl();
 		} catch (DataAccessException e) {
