@@ -23,6 +23,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Vector;
@@ -93,7 +94,7 @@ public class DataBakResumeBean {
 				// in sys_data_bak: a maximum of 7 gives 8, 9 and so on, one per table.
 				int id = getMaxIDValueFromDataBak();
 				for (int i = 0; i < tableNames.length; i++) {
-					// An unknown table stops the loop with a SQLException that is only printed;
+					// An unknown table stops the loop with a SQLException that is rethrown unchecked;
 					// the record and files of earlier tables stay in place.
 					if (!isTableName(tableNames[i])) {
 						throw new SQLException("数据表不存在：" + tableNames[i]);
@@ -109,10 +110,13 @@ public class DataBakResumeBean {
 				}
 		} catch (DataAccessException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 		} catch (SQLException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 		}
 	}
 	/**
@@ -126,8 +130,11 @@ public class DataBakResumeBean {
 				new FileOutputStream(zipPath));
 		// Entries are named relative to the folder, and the zip is written next to it as
 		// folderName.zip.
-		DirectoryZip.zipDir("", new File(dirPath), out);
-		out.close();
+		try {
+			DirectoryZip.zipDir("", new File(dirPath), out);
+		} finally {
+			out.close();
+		}
 	}
 	/**
 	 * 获取表行数
@@ -335,6 +342,7 @@ public class DataBakResumeBean {
     		DataHelper.deleteTableData(tableName,ResourceManager.getConnection());
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		}
     	// A row whose insert fails is logged with its values and skipped, and the remaining rows
     	// are still inserted.
@@ -366,7 +374,10 @@ public class DataBakResumeBean {
 			  // columnTypes[k]. An "int" value containing a dot is bound as a float, because FLOAT
 			  // and NUMBER columns are also tagged "int".
 			  if (columnTypes[k].equalsIgnoreCase("int")) {
-					if(values[k].indexOf(".") != -1){
+					if(NULL.equals(values[k])){
+						ps.setNull(k+1, Types.INTEGER);
+						logStr += values[k];
+					}else if(values[k].indexOf(".") != -1){
 						ps.setFloat(k+1, Float.parseFloat(values[k]));
 						logStr += values[k];
 					}else{
@@ -411,7 +422,7 @@ public class DataBakResumeBean {
 					}else{
 						// This pattern must match the one used when writing rows, or stored dates
 						// will not parse back.
-						ps.setTimestamp(k+1,DateUtil.getNotNullTimestampValue(values[k], "yyyy-MM-dd hh:mm:ss"));
+						ps.setTimestamp(k+1,DateUtil.getNotNullTimestampValue(values[k], "yyyy-MM-dd HH:mm:ss"));
 						logStr += values[k];
 					}				
 				}
@@ -441,9 +452,13 @@ public class DataBakResumeBean {
 		if(!isTableName(tableName)){
 			throw new SQLException("数据表不存在：" + tableName);
 		}
-		Connection conn = ResourceManager.getConnection();
-		PreparedStatement pstmt = conn.prepareStatement("select * from " +tableName);
-		ResultSet rs = pstmt.executeQuery();
+		Connection conn = null;
+		PreparedStatement pstmt = null;
+		ResultSet rs = null;
+		try {
+		conn = ResourceManager.getConnection();
+		pstmt = conn.prepareStatement("select * from " +tableName);
+		rs = pstmt.executeQuery();
 		ResultSetMetaData meta = rs.getMetaData();
         int cnt = meta.getColumnCount();
         Vector vctColumn = new Vector(1);	               
@@ -508,10 +523,11 @@ public class DataBakResumeBean {
 				str = meta.getColumnName(kk);
 				if(j != vctColumn.size()-1){			   
 					// Only INTEGER and FLOAT are read as numbers; SQL NULL in an INTEGER column
-					// comes back from getInt as 0, not "NULL". Other types are written as their
+					// is written as "NULL". Other types are written as their
 					// getString text.
 					if(strColumnType.equalsIgnoreCase("INTEGER")){
-					    sb.append(rs.getInt(str)+SIGN);
+					    int intValue = rs.getInt(str);
+					    sb.append((rs.wasNull() ? NULL : String.valueOf(intValue))+SIGN);
 					}else if(strColumnType.equalsIgnoreCase("FLOAT")){
 					    sb.append(rs.getFloat(str)+SIGN);
 					}else if(strColumnType.equalsIgnoreCase("DATETIME") || strColumnType.equalsIgnoreCase("DATE")
@@ -522,7 +538,7 @@ public class DataBakResumeBean {
 							// NULL marker that restore checks for.
 							sb.append(NULL+SIGN);
 						}else{
-							sb.append(DateUtil.format(temp,"yyyy-MM-dd hh:mm:ss")+SIGN);
+							sb.append(DateUtil.format(temp,"yyyy-MM-dd HH:mm:ss")+SIGN);
 						}
 					}else{
 					   tempString = rs.getString(str);
@@ -534,7 +550,8 @@ public class DataBakResumeBean {
 					}
 				}else{
 					if(strColumnType.equalsIgnoreCase("INTEGER")){
-					    sb.append(rs.getInt(str));
+					    int intValue = rs.getInt(str);
+					    sb.append(rs.wasNull() ? NULL : String.valueOf(intValue));
 					}else if(strColumnType.equalsIgnoreCase("FLOAT")){
 					    sb.append(rs.getFloat(str));
 					}else if(strColumnType.equalsIgnoreCase("DATETIME") || strColumnType.equalsIgnoreCase("DATE") 
@@ -543,7 +560,7 @@ public class DataBakResumeBean {
 						if(temp == null){
 							sb.append(NULL);
 						}else{
-							sb.append(DateUtil.format(temp,"yyyy-MM-dd hh:mm:ss"));
+							sb.append(DateUtil.format(temp,"yyyy-MM-dd HH:mm:ss"));
 						}
 					}else{
 					   tempString = rs.getString(str);
@@ -559,10 +576,12 @@ public class DataBakResumeBean {
 		    // be split wrongly on restore.
 		    sb.append(NOTE_TAG);
         }
+		} finally {
 		  // 关闭记录集
 		  ResourceManager.close(rs);
 		  ResourceManager.close(pstmt);
 		  ResourceManager.close(conn);
+		}
 	}
 	
 	public DataBakVO getBakDataVOForAuto() throws DataAccessException{
@@ -662,6 +681,9 @@ public class DataBakResumeBean {
 	public void resumeAllBakForDir(String dir) throws DataAccessException, IOException {
 	 	File folder=new File(resolveBakPath(dir));
 	 	File [] bakFiles=folder.listFiles();
+	 	if(bakFiles == null){
+	 		throw new IOException("备份目录无法读取：" + dir);
+	 	}
 	 	for(int i=0;i<bakFiles.length;i++){
 	 		  String result = FileUtil.getFileContentFromLineBegin(bakFiles[i].getPath(),3);
 			  String [] dtaLine = result.split(NOTE_TAG);
