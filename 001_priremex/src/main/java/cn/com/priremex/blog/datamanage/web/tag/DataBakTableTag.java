@@ -35,6 +35,7 @@ public class DataBakTableTag extends BodyTagSupport
 	public int doStartTag() throws JspException
 	{
 		request = pageContext.getRequest();
+		coll = new ArrayList();
 		try
 		{
 			coll = getDataBakTableColl();
