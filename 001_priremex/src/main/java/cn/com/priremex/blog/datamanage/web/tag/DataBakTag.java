@@ -63,9 +63,11 @@ public class DataBakTag extends BodyTagSupport
 		}catch( DataAccessException e )
 		{
 			log.error(e);
+			coll = new ArrayList();
 		}catch( RuleException e )
 		{
 			log.error(e);
+			coll = new ArrayList();
 		}
 		
 		it = coll.iterator();
