@@ -36,7 +36,8 @@ public class ShowBakFolderTag extends BodyTagSupport
 			coll = FileUtil.getFolderColl(request.getRealPath(File.separator+"WEB-INF"+File.separator+"backup"+File.separator+"Data"));
 		}catch (IOException e)
 		{
-			e.printStackTrace();
+			log.error("Could not read the backup folder", e);
+			return SKIP_BODY;
 		}
 		it = coll.iterator();
 		if( it.hasNext() )
