@@ -43,7 +43,7 @@ public class ShowConfigTablesTag extends BodyTagSupport
 		}
 		catch(IOException e)
 		{
-			e.printStackTrace() ;
+			throw new JspException(e.toString()) ;
 		}
 		it = coll.iterator();        
       //将pageContext中添加相应的属性
