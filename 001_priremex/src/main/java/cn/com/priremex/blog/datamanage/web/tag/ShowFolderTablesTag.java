@@ -41,7 +41,8 @@ public class ShowFolderTablesTag extends BodyTagSupport
 		}
 		catch(IOException e)
 		{
-			e.printStackTrace() ;
+			log.error("Failed to list folder " + getFolder_name(), e) ;
+			throw new JspException(e) ;
 		}
 		it = coll.iterator();        
       //将pageContext中添加相应的属性
@@ -50,8 +51,8 @@ public class ShowFolderTablesTag extends BodyTagSupport
         	// Keeps the text before the first dot, e.g. "users.sql" gives "users"; a name starting
         	// with a dot gives "".
         	String[] str = ((String)it.next()).split("\\.");
-        	// An empty base name on the first file skips the whole body, not just that entry.
-        	if (str[0].equals("")) return  SKIP_BODY ;
+        	// An empty base name on the first file skips that entry and moves on to the next file.
+        	if (str[0].equals("")) return  doAfterBody() == EVAL_BODY_AGAIN ? EVAL_BODY_INCLUDE : SKIP_BODY ;
         	pageContext.setAttribute("tableName", str[0]);
             return EVAL_BODY_INCLUDE; //执行标记内容，这里执行标记中间的内容
         }
