@@ -108,18 +108,18 @@ public class BlogUserModuleMapBean
 				module_map = (BlogUserModuleMapVO)it.next();
 				if ( module_map.getSHOW_LOCAL().equals("left") )
 				{
-					if ( count == 1 ) left_ids += module_map.getMODULE_ID() ;
-					left_ids += ","+ module_map.getMODULE_ID();		
+					if ( left_ids.equals(temp[0] + ":") ) left_ids += module_map.getMODULE_ID() ;
+					else left_ids += ","+ module_map.getMODULE_ID();		
 				}
 				else if ( module_map.getSHOW_LOCAL().equals("center") )
 				{
-					if ( count == 1 ) center_ids += module_map.getMODULE_ID() ;
-					center_ids += ","+ module_map.getMODULE_ID();		
+					if ( center_ids.equals(temp[1] + ":") ) center_ids += module_map.getMODULE_ID() ;
+					else center_ids += ","+ module_map.getMODULE_ID();		
 				}
 				else
 				{
-					if ( count == 1 ) right_ids += module_map.getMODULE_ID() ;
-					right_ids += ","+ module_map.getMODULE_ID();	
+					if ( right_ids.equals(temp[2] + ":") ) right_ids += module_map.getMODULE_ID() ;
+					else right_ids += ","+ module_map.getMODULE_ID();	
 				}				
 			}			
 			// The result has the form left|center|right, and each part starts with its grid prefix
