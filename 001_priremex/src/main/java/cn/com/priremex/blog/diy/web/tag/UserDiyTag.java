@@ -55,6 +55,7 @@ Logger log = Logger.getLogger(BlogMainTag.class);
 	public int doStartTag() throws JspException {
 
 		request = pageContext.getRequest();
+		coll = new ArrayList();
 		try {
 			//获取模块列表
 			coll = getBlogCommentColl();
@@ -110,14 +111,14 @@ Logger log = Logger.getLogger(BlogMainTag.class);
 
 					// A user with no diy records gets the default modules from blog_user_module.
 					// The domain and mode settings are not applied to that list.
-					if(!bean.isHasDiy(uid)){
+					if(!bean.isHasDiy(getUid())){
 						loadDefaultSysCfg(collection);
 						return collection;
 					}
 					// Only mode "diy" with an existing temp map reads the rows stored under the
 					// uid plus "_temp", e.g. "abc" becomes "abc_temp". Otherwise the live rows are
 					// read.
-					if (StrUtil.isNotNull(mode)&& mode.equals("diy")&&bean.isHasTempMap(uid)){//如果uid存在临时表
+					if (StrUtil.isNotNull(mode)&& mode.equals("diy")&&bean.isHasTempMap(getUid())){//如果uid存在临时表
 						sqlHelper.setWhereForString("UID", " = ",StrUtil.getNotNullStringValue(getUid())+"_temp");
 					}else{
 						sqlHelper.setWhereForString("UID", " = ",StrUtil.getNotNullStringValue(getUid()));
@@ -207,8 +208,9 @@ Logger log = Logger.getLogger(BlogMainTag.class);
 	}
 
 	public String getUid() {
-		// When the uid attribute is null or empty, this falls back to the logged-in user's UID and
-		// stores it in the field, so later calls reuse it.
+		// When the uid attribute is null or empty, this falls back to the logged-in user's UID
+		// without storing it in the field.
+		String uid = this.uid;
 		if(StrUtil.isNull(uid)){
 			HttpServletRequest req = (HttpServletRequest) pageContext
 					.getRequest();
