@@ -93,7 +93,7 @@ public class BlogGuestBookVO {
 	 * @return Returns a part of the cONTENT.
 	 */
 	public String getCONTENT2() {
-		return getCONTENT().substring(1,26);
+		return getContentSumary(25);
 	}	
 	/**
 	 * @param content The cONTENT to set.
