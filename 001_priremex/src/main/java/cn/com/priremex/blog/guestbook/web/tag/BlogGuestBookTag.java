@@ -56,6 +56,7 @@ public class BlogGuestBookTag extends BodyTagSupport {
 		} else {
 			curr_page_num = StrUtil.getNotNullIntValue(getPn());
 		}
+		coll = new ArrayList();
 		try {
 			coll = getBlogCommentColl();
 		} catch (DataAccessException e) {
