@@ -83,6 +83,9 @@ public class IndexArticleBean {
 	 * blog_article and copied into index records for a batch update.
 	 */
 	public void batchUpdateArticleClicks(HashMap hm){
+		if(hm.isEmpty()){
+			return;
+		}
 		Iterator keyIter=hm.keySet().iterator();
 		String sql="select * from blog_article where";
 		int id=0;
