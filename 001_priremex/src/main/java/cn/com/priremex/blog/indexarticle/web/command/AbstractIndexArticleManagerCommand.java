@@ -86,7 +86,7 @@ public abstract class AbstractIndexArticleManagerCommand implements Command {
 
     /** ------------------------------------- 辅助方法 --------------------------------------------- */
     private String setTitleFormat(String title, String titleColor, String titleFont) {
-        if (StrUtil.isNull(titleColor) || StrUtil.isNull(titleFont)) {
+        if (StrUtil.isNull(titleColor) && StrUtil.isNull(titleFont)) {
             return title;
         }
 
@@ -102,13 +102,13 @@ public abstract class AbstractIndexArticleManagerCommand implements Command {
             titleFontColr2 = "</font>";
         }
         //设置字体style
-        if (titleFont.equals("strong")) {
+        if ("strong".equals(titleFont)) {
             titleFontType1 = "<strong>";
             titleFontType2 = "</strong>";
-        } else if (titleFont.equals("em")) {
+        } else if ("em".equals(titleFont)) {
             titleFontType1 = "<em>";
             titleFontType2 = "</em>";
-        } else if (titleFont.equals("strongAndEm")) {
+        } else if ("strongAndEm".equals(titleFont)) {
             titleFontType1 = "<strong><em>";
             titleFontType2 = "</em></strong>";
         }
