@@ -27,6 +27,7 @@ public class DelIndexArticleClass implements Command {
         boolean hasChild = false;
         if (id.equals("0")) {
             validator.addError("请提供 ID");
+            return "RELOAD";
         }
         IndexArticleClassBean bean = new IndexArticleClassBean();
         try {
