@@ -31,6 +31,7 @@ public class SetEditArticleCommendCommand  implements Command
 
 		if(id            == 0 ) validator.addError("请提供 ID");
 		if(commend == 0)  validator.addError("请提供修改后的推荐状态");
+		if(id == 0 || commend == 0) return "RELOAD";
 		
 		IndexArticleBean IndexArticleBean = new IndexArticleBean();
 		try{
