@@ -31,6 +31,7 @@ public class SetIndexArticleReleaseCommand  implements Command
 
 		if(id            == 0 ) validator.addError("请提供 ID");
 		if(state.equals("0"))  validator.addError("请提供修改后的状态");
+		if(id == 0 || state.equals("0")) return "RELOAD";
 		
 		IndexArticleBean IndexArticleBean = new IndexArticleBean();
 		try{
