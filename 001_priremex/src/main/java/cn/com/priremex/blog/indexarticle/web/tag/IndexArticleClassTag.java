@@ -41,8 +41,10 @@ public class IndexArticleClassTag extends BodyTagSupport {
 			coll = getBlogArticleClassColl();
 		} catch (DataAccessException e) {
 			log.error(e);
+			coll = new ArrayList();
 		} catch (RuleException e) {
 			log.error(e);
+			coll = new ArrayList();
 		}
 		it = coll.iterator();
 		if (it.hasNext()) {
