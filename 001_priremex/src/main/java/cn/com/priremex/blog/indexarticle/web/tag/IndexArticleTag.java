@@ -59,6 +59,7 @@ public class IndexArticleTag extends BodyTagSupport {
 			// 取得所要显示的页数
 			this.curr_page_num = StrUtil.getNotNullIntValue(getPn());
 		}
+		coll = new ArrayList();
 		try {
 			coll = getBlogArticleColl();
 		} catch (DataAccessException e) {
