@@ -96,15 +96,14 @@ public class MailHelper {
 		}
 
 		catch (AddressException e) {
-			// Failures are printed, not rethrown, so the caller returns normally even when nothing
-			// was sent.
-			e.printStackTrace();
+			// Failures are rethrown, so the caller does not return normally when nothing was sent.
+			throw new RuntimeException(e);
 		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (NoSuchProviderException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (MessagingException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (transport != null)
