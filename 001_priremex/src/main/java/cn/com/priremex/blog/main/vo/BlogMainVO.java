@@ -516,7 +516,7 @@ public class BlogMainVO {
 		try {
 			if (StrUtil.isNotNull(this.SKIN_URL)) {
 				// 去掉站点路径前缀,得到皮肤保存目录
-				String skinSaveDir = this.SKIN_URL.substring(SITE_PATH.length());
+				String skinSaveDir = this.SKIN_URL.startsWith(SITE_PATH) ? this.SKIN_URL.substring(SITE_PATH.length()) : this.SKIN_URL;
 				BlogSkinBean skinBean = new BlogSkinBean();
 				BlogSkinVO vo = skinBean.getBlogSkinForSaveDir(skinSaveDir);
 				// No skin saved under that directory leaves the result "".
