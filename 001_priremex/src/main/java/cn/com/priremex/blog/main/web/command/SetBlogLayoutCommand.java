@@ -44,6 +44,7 @@ public class SetBlogLayoutCommand implements Command {
 				}
 			} catch (DataAccessException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			
 			Request.getResponse().getWriter().write("ok|" + layout);
