@@ -60,6 +60,7 @@ public class SetBlogSkinLayoutCommand implements Command {
 				bean.updateBlogLayoutAndSkin(BLOG_ID, LAYOUT, SKIN_URL);
 			} catch (DataAccessException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			
 			req.setAttribute("oper_info", "更改成功");
