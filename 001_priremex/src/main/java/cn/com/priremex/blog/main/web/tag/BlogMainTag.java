@@ -70,6 +70,7 @@ public class BlogMainTag extends BodyTagSupport
 	    }
 		try
 		{
+			coll = new ArrayList();
 			coll = getBlogColl();
 			//设置博客记录数
 			this.request.setAttribute("BLOG_ROW_COUNT",String.valueOf(coll.size()));
