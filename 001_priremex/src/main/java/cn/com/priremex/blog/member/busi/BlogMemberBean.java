@@ -62,8 +62,8 @@ public class BlogMemberBean {
 		dao.addBlogMain(userVO);
 	}
 	/**
-	 * Any exception is logged and reported as false, which sends modifyBlogMemberInfo down the
-	 * insert path.
+	 * Any exception is logged and rethrown unchecked, so modifyBlogMemberInfo neither updates
+	 * nor inserts.
 	 */
 	public boolean isExistMemberInfo(String uid){
 		boolean bl = false;
@@ -81,6 +81,7 @@ public class BlogMemberBean {
 			}
 		}catch(Exception e){
 			log.error(e);
+			throw new RuntimeException(e);
 		}finally{
 			try{ if(rs != null) rs.close(); }catch(SQLException e){ log.error(e); }
 			try{ if(ps != null) ps.close(); }catch(SQLException e){ log.error(e); }
