@@ -36,7 +36,10 @@ public abstract class AbstractMemberConfigCommand implements Command {
         // Every setting comes from a request parameter. The second argument of each StrUtil call
         // is the default passed for that parameter.
         HttpServletRequest request = requestHelper.getRequest();
-        ValidateUtil validateUtil = new ValidateUtil();
+        ValidateUtil validateUtil = validateData(request);
+        if (validateUtil == null) {
+            validateUtil = new ValidateUtil();
+        }
 
         // 为了和配置项目保持一致，在此设置为 root
         String node_id = "root";
@@ -105,11 +108,14 @@ public abstract class AbstractMemberConfigCommand implements Command {
 
                 // 判断用户是否显示
                 if (isSelect != null && j < isSelect.length) {
-                    // j only moves on a match, so IS_SELECT must list slot numbers in ascending
-                    // order, and only for slots that have an ID. Example: IS_SELECT {2,5} with
-                    // slots 1 to 5 filled marks slots 2 and 5. If slot 2 is blank, "2" is never
-                    // consumed and slot 5 stays -1. A non-numeric value makes parseInt throw
+                    // j moves on a match or past numbers below the current slot, so IS_SELECT must
+                    // list slot numbers in ascending order. Example: IS_SELECT {2,5} with
+                    // slots 1 to 5 filled marks slots 2 and 5. If slot 2 is blank, "2" is skipped
+                    // and slot 5 is still marked. A non-numeric value makes parseInt throw
                     // NumberFormatException.
+                    while (j < isSelect.length - 1 && Integer.parseInt(isSelect[j]) < i) {
+                        j++;
+                    }
                     if (i == Integer.parseInt(isSelect[j])) {
                         isView = 1;
                         j++;
