@@ -79,6 +79,7 @@ public abstract class AbstractMemberManageCommand implements Command {
 		
 		int audit_state = 1;
 		String REG_VILIDATE_CODE = "";
+		String actContent = null;
 		if(mcVO.getNU_NEED_CHECK_EMAIL() == 1){
             //发送邮件 激活
 			REG_VILIDATE_CODE =  newActivationCode();
@@ -86,12 +87,9 @@ public abstract class AbstractMemberManageCommand implements Command {
 			String act_link = SiteConfig.getInstance()
 			            .getSiteFullPath() + "main/active_account.jsp?uid=" + uid + "&active_num=" + REG_VILIDATE_CODE;
 			
-		   String actContent = mcVO.getREG_CHECK_MAIL_CONTENT();//取数据库中的激活邮件模板
+		   actContent = mcVO.getREG_CHECK_MAIL_CONTENT();//取数据库中的激活邮件模板
 		   actContent = StrUtil.replaceAll(actContent, "$user_id", uid);
 		   actContent = StrUtil.replaceAll(actContent, "$active_href"," "+act_link+" ");
-
-			SendMsg.sendMail("root", mail,
-					"", "激活"+SiteConfig.getInstance().getSITE_NAME()+"帐号",actContent);
 		}
 		if(mcVO.getNU_NEED_ADMIN_CHECK() == 1){
 			audit_state = -1;
@@ -119,6 +117,11 @@ public abstract class AbstractMemberManageCommand implements Command {
 		} catch (DataAccessException e) {
 		    log.fatal(e.getMessage());
 			throw new DataAccessException("Command Layer ", e);
+		}
+
+		if(mcVO.getNU_NEED_CHECK_EMAIL() == 1){
+			SendMsg.sendMail("root", mail,
+					"", "激活"+SiteConfig.getInstance().getSITE_NAME()+"帐号",actContent);
 		}
 
 		setRequest(request, user);
