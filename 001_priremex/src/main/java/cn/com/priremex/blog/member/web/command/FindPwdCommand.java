@@ -11,6 +11,9 @@ import cn.com.priremex.common.util.RequestUtil;
 import cn.com.priremex.common.util.StrUtil;
 import cn.com.priremex.common.util.ValidateUtil;
 
+import java.net.URI;
+import java.net.URISyntaxException;
+
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
@@ -36,6 +39,7 @@ public class FindPwdCommand implements Command {
 		//验证码
 		String clientCode = request.getParameter("randCode");
 		String serverCode = (String)request.getSession().getAttribute("rand");
+		request.getSession().removeAttribute("rand");
 		boolean isMatch = verifyRandCode(clientCode, serverCode);
 		if(!isMatch){
 			validator.addError("错误的验证码");
@@ -66,11 +70,24 @@ public class FindPwdCommand implements Command {
 		userBean.setUserPwd(pwd, blogId);
 		String REDIRECT = StrUtil.getNotNullStringValue(request.getParameter("REDIRECT"), "");
 		if(REDIRECT != null 
-			&& !REDIRECT.trim().equals("")){
+			&& !REDIRECT.trim().equals("") && isLocalUrl(REDIRECT, request)){
 			request.setAttribute("REDIRECT", REDIRECT);
 			return "/common/redirect.jsp";
 		}else{
 			return RequestUtil.getFormSubmitOKReturnURL(request);
+		}
+	}
+
+	private boolean isLocalUrl(String url, HttpServletRequest request){
+		try{
+			URI uri = new URI(url.trim());
+			if(uri.getScheme() == null && uri.getRawAuthority() == null){
+				return true;
+			}
+			String host = uri.getHost();
+			return host != null && host.equalsIgnoreCase(request.getServerName());
+		}catch(URISyntaxException e){
+			return false;
 		}
 	}
 
