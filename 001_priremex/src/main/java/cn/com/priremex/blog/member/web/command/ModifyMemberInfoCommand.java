@@ -39,6 +39,11 @@ public class ModifyMemberInfoCommand implements Command {
 			}	
 		}
 		
+		//修改密码须提供旧密码
+		if(StrUtil.isNull(oldPwd) && StrUtil.isNotNull(newPwd)){
+			validator.addError("[请输入旧密码]");
+		}
+		
 		//密码不能为空
 		if(StrUtil.isNotNull(oldPwd) && StrUtil.isNull(newPwd)){
 			validator.addError("[请输入新密码]");
