@@ -58,9 +58,11 @@ public class MemberColumnConfigTag extends BodyTagSupport
 		}catch (DataAccessException e)
 		{
 			log.error(e);
+			throw new JspException(e.getMessage(), e);
 		} catch (RuleException e) 
 		{
 			log.error(e);
+			throw new JspException(e.getMessage(), e);
 		}
 		it = coll.iterator();
 		//有记录则输出第一项
@@ -101,11 +103,13 @@ public class MemberColumnConfigTag extends BodyTagSupport
 		Collection list = new ArrayList();
 		MemberColumnConfigVO columnVO = null;
 		SqlHelper sqlHelper = new SqlHelper();
+		Connection conn = null;
+		Statement stmt = null;
+		ResultSet rs = null;
 		try
 		{
-			Connection conn = ResourceManager.getConnection();
-			Statement stmt = conn.createStatement();
-			ResultSet rs = null;
+			conn = ResourceManager.getConnection();
+			stmt = conn.createStatement();
 			sqlHelper.setSelectColumn("*");
 			sqlHelper.setTable("COM_CONFIG_MEMBER_COLUMN");
 			sqlHelper.setWhereForString("NODE_ID"," = ", this.getNode_id());
@@ -147,6 +151,36 @@ public class MemberColumnConfigTag extends BodyTagSupport
 		catch (SQLException e)
 		{
 			log.info("In MemberColumnConfigTag:"+e.getMessage());
+		}
+		finally
+		{
+			try
+			{
+				if (rs != null)
+					rs.close();
+			}
+			catch (SQLException e)
+			{
+				log.info("In MemberColumnConfigTag:"+e.getMessage());
+			}
+			try
+			{
+				if (stmt != null)
+					stmt.close();
+			}
+			catch (SQLException e)
+			{
+				log.info("In MemberColumnConfigTag:"+e.getMessage());
+			}
+			try
+			{
+				if (conn != null)
+					conn.close();
+			}
+			catch (SQLException e)
+			{
+				log.info("In MemberColumnConfigTag:"+e.getMessage());
+			}
 		}
 		
 		return list;
