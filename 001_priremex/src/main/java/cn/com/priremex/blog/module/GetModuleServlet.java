@@ -33,6 +33,10 @@ public class GetModuleServlet extends HttpServlet {
 		String moduleName = request.getParameter("module");
 		if( StrUtil.isNotNull(moduleName) ) {
 			String content = getModule( getServletContext(), response, request, moduleName );
+			if( "ERROR".equals(content) ) {
+				response.sendError( HttpServletResponse.SC_INTERNAL_SERVER_ERROR );
+				return;
+			}
 			//judge if it is the ajax request
 			if( StrUtil.getNotNullStringValue(request.getParameter("ajax"), "false").equalsIgnoreCase("true") ) {
 				response.setCharacterEncoding("utf-8");
@@ -73,8 +77,10 @@ public class GetModuleServlet extends HttpServlet {
 			dispatcher.include(request,wrappedResponse);
 		} catch (ServletException e) {
 			e.printStackTrace();
+			return "ERROR";
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "ERROR";
 		}
 		writer.flush();
 		try {
