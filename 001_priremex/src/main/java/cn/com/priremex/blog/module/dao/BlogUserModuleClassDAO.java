@@ -85,6 +85,7 @@ public class BlogUserModuleClassDAO {
 
 			log.error(e.getMessage());
 			e.printStackTrace();
+			throw new DataAccessException(e);
 
 		} catch (DataAccessException e) {
 
@@ -158,6 +159,7 @@ public class BlogUserModuleClassDAO {
 
 			log.error(e.getMessage());
 			e.printStackTrace();
+			throw new DataAccessException(e);
 
 		} catch (DataAccessException e) {
 
@@ -307,6 +309,7 @@ public class BlogUserModuleClassDAO {
 
 			log.error(e.getMessage());
 			e.printStackTrace();
+			throw new DataAccessException(e);
 
 		} catch (DataAccessException e) {
 
