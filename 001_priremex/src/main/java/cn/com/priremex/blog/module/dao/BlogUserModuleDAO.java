@@ -137,7 +137,7 @@ public class BlogUserModuleDAO
         catch (SQLException sqlException)
         {
             log.error(sqlException.getMessage());
-            sqlException.printStackTrace();
+            throw new DataAccessException(sqlException);
         }
         catch (DataAccessException dae)
         {
@@ -244,7 +244,7 @@ public class BlogUserModuleDAO
         catch (SQLException sqlException)
         {
             log.error(sqlException.getMessage());
-            sqlException.printStackTrace();
+            throw new DataAccessException(sqlException);
         }
         catch (DataAccessException dae)
         {
@@ -433,7 +433,7 @@ public class BlogUserModuleDAO
         catch (SQLException sqlException)
         {
             log.error(sqlException.getMessage());
-            sqlException.printStackTrace();
+            throw new DataAccessException(sqlException);
         }
         catch (DataAccessException dae)
         {
