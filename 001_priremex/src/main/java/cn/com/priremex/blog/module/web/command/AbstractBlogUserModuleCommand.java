@@ -56,7 +56,7 @@ public abstract class AbstractBlogUserModuleCommand implements Command {
 		
 		String SHOW_LOCAL = validator.validateIsEmptyOrNull(request.getParameter("SHOW_LOCAL"), "请提供[显示位置]");  
 		
-		int IS_CONFIG = Integer.parseInt(request.getParameter("IS_CONFIG")); 
+		int IS_CONFIG = parseIntOrAddError(validator, request.getParameter("IS_CONFIG"), "请提供[是否配置]"); 
 		
 		String CONFIG_NAME = StrUtil.getNotNullStringValue(request.getParameter("CONFIG_NAME"),""); 
 		String CONFIG_FULE_URL = StrUtil.getNotNullStringValue(request.getParameter("CONFIG_FULE_URL"),""); 
@@ -64,19 +64,19 @@ public abstract class AbstractBlogUserModuleCommand implements Command {
 		String CONFIG_WIN_TITLE = StrUtil.getNotNullStringValue(request.getParameter("CONFIG_WIN_TITLE"),""); 
 		int CONFIG_WIN_WIDTH;
 		if (StrUtil.isNotNull(request.getParameter("CONFIG_WIN_WIDTH"))){
-			CONFIG_WIN_WIDTH = Integer.parseInt(request.getParameter("CONFIG_WIN_WIDTH"));	
+			CONFIG_WIN_WIDTH = parseIntOrAddError(validator, request.getParameter("CONFIG_WIN_WIDTH"), "请提供正确的[配置窗口宽度]");	
 		}
 		else{
 			CONFIG_WIN_WIDTH = 400;	
 		}
 		int CONFIG_WIN_HEIGHT;
 		if (StrUtil.isNotNull(request.getParameter("CONFIG_WIN_HEIGHT"))){
-			CONFIG_WIN_HEIGHT = Integer.parseInt(request.getParameter("CONFIG_WIN_HEIGHT"));
+			CONFIG_WIN_HEIGHT = parseIntOrAddError(validator, request.getParameter("CONFIG_WIN_HEIGHT"), "请提供正确的[配置窗口高度]");
 		}else{
 			CONFIG_WIN_HEIGHT = 300;
 		}
 		int ORDER_NUM = blogUserModuleBean.getMaxOrderNum()+1;//序号
-		int STATE = Integer.parseInt(request.getParameter("STATE"));
+		int STATE = parseIntOrAddError(validator, request.getParameter("STATE"), "请提供[状态]");
 	
 		if (validator.hasError()) {
 			RuleException exception = new RuleException();
@@ -114,6 +114,15 @@ public abstract class AbstractBlogUserModuleCommand implements Command {
 		return getReturnUrl(request);
 
 	} //end execute()
+
+	private int parseIntOrAddError(ValidateUtil validator, String value, String msg) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			validator.addError(msg);
+			return 0;
+		}
+	}
 
 	public abstract ValidateUtil validateData(HttpServletRequest request) throws DataAccessException;
 
