@@ -5,6 +5,7 @@ import cn.com.priremex.blog.framework.utility.RequestHelper;
 import cn.com.priremex.blog.module.busi.BlogUserModuleBean;
 import cn.com.priremex.common.exception.BusinessRuleException;
 import cn.com.priremex.common.exception.DataAccessException;
+import cn.com.priremex.common.exception.RuleException;
 import cn.com.priremex.common.util.StrUtil;
 import cn.com.priremex.common.util.ValidateUtil;
 
@@ -26,6 +27,9 @@ public class DelBlogUserModuleCommand implements Command {
 		
 		if (id==null||id.length()<=0) {
 			validateUtil.addError("请提供MODULE_ID");
+			RuleException re = new RuleException();
+			re.setErrColl(validateUtil.getErrors());
+			throw re;
 		}		
 		BlogUserModuleBean bean = new BlogUserModuleBean();
 		try {
