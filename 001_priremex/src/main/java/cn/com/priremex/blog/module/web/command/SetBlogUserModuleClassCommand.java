@@ -25,6 +25,9 @@ public class SetBlogUserModuleClassCommand implements Command {
 		int state = StrUtil.getNotNullIntValue(request.getParameter("state"),1);
 		if (id==null||id.length()<=0) {
 			validateUtil.addError("请提供 博客模块类别MODULE_CLASS_ID");
+			RuleException re = new RuleException();
+			re.setErrColl(validateUtil.getErrors());
+			throw re;
 		}
 		BlogUserModuleClassBean bean = new BlogUserModuleClassBean();
 		try {
