@@ -47,6 +47,7 @@ public class BlogUserModuleClassTag extends BodyTagSupport {
 	public int doStartTag() throws JspException {
 		// 系统参数相关对象的获取
 		request = pageContext.getRequest();
+		coll = new ArrayList();
 
 		try {
 			coll = getBlog_User_Module_ClassColl();
