@@ -53,8 +53,10 @@ public class BlogUserModuleTag extends BodyTagSupport {
 			coll = getBlog_User_ModuleColl();
 		} catch (DataAccessException e) {
 			log.error(e);
+			coll = new ArrayList();
 		} catch (RuleException e1) {
 			log.error(e1);
+			coll = new ArrayList();
 		}
 
 		// 记录集合迭代对象句柄的引出
