@@ -92,6 +92,8 @@ public class SpecBean {
 		int targetOrderNum = -1;
 		try {
 			SpecVO curSpec = getSpec(specId);
+			if (curSpec == null)
+				return;
 			curSpecId = curSpec.getSPEC_ID();
 			orderNum = curSpec.getORDER_NUM();
 
