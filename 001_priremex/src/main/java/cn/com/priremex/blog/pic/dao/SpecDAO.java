@@ -320,6 +320,7 @@ public class SpecDAO
     } catch (SQLException e)
     {
       e.printStackTrace();
+      throw new DataAccessException(e);
     }
 
   }
