@@ -54,6 +54,7 @@ public class SpecTag extends BodyTagSupport{
                 getParameter("pn"), 1);
         }
 
+        this.coll = new ArrayList();
         try {
             this.coll = this.getSpecColl();
         }
