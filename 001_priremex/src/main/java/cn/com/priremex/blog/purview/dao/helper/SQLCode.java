@@ -4,6 +4,7 @@ import cn.com.priremex.common.exception.DataAccessException;
 import cn.com.priremex.common.util.Convert;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
@@ -37,16 +38,32 @@ public class SQLCode {
      */
     private SQLCode()
     {
+        InputStream in = null;
         try
         {
           // The resource name is relative, so the file is looked up in this class's package. A
           // read error is only printed, which leaves the cache empty, and every later lookup then
           // throws.
-          sqlCache.load(getClass().getResourceAsStream(sqlFile));
+          in = getClass().getResourceAsStream(sqlFile);
+          sqlCache.load(in);
         }
         catch (IOException e)
         {
           e.printStackTrace();
+        }
+        finally
+        {
+          if (in != null)
+          {
+            try
+            {
+              in.close();
+            }
+            catch (IOException e)
+            {
+              e.printStackTrace();
+            }
+          }
         }
     }
 
