@@ -4,6 +4,7 @@ import cn.com.priremex.common.exception.DataAccessException;
 import cn.com.priremex.common.util.Convert;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
@@ -23,8 +24,8 @@ public class SQLCode {
 	   }
 
 	   private SQLCode() {
-	      try {
-	         sqlCache.load(this.getClass().getResourceAsStream(sqlFile));  
+	      try (InputStream in = this.getClass().getResourceAsStream(sqlFile)) {
+	         sqlCache.load(in);  
 	      } catch (IOException e) {
 	         e.printStackTrace();
 	      }
