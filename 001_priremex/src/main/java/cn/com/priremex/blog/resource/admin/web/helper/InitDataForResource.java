@@ -39,7 +39,7 @@ public class InitDataForResource {
      * 取得初始化数据实例
      * @return InitDataForResource
      */
-    public static InitDataForResource getInstanse(){
+    public static synchronized InitDataForResource getInstanse(){
         // The instance is built on the first call. Later calls return the same instance and the
         // same shared maps.
         if(initData ==  null){
