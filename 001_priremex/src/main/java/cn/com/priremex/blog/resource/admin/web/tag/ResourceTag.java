@@ -57,7 +57,21 @@ public class ResourceTag extends BodyTagSupport {
 
 		this.sqlHelper  = new SqlHelperForResource(this);
 		
+		if (this.getSqlTemplet == null || this.getSqlTemplet.length() == 0) {
+			try{
+				this.getSqlTemplet = SQLCode.getInstance().getSQLCode("get.res.templet");
+			}catch(DataAccessException e){
+				throw new JspException(e.getMessage());
+			}
+			if (this.getSqlTemplet == null || this.getSqlTemplet.length() == 0) {
+				throw new JspException("SQL template get.res.templet is not available");
+			}
+		}
+		
 		this.coll = this.getDataColl();
+		if (this.coll == null) {
+			throw new JspException("Resource query failed");
+		}
 		this.it = this.coll.iterator();
 		if (this.it.hasNext()) {
 			this.vo = (ResourceVO) it.next();
