@@ -55,6 +55,7 @@ public class ModuleTag extends BodyTagSupport  {
     	// Reset here as well as in the constructor because the container may reuse a tag instance;
     	// otherwise top would count rows from an earlier use.
     	curr_top=0;
+    	coll = new ArrayList();
         try{
         coll = getModuleColl();
 		}catch (DataAccessException e) {
@@ -77,9 +78,9 @@ public class ModuleTag extends BodyTagSupport  {
 		         if(!getDomain().equalsIgnoreCase("1")&&!getDomain().equalsIgnoreCase("domain_site")&&(getDomain().equalsIgnoreCase("2")||getDomain().equalsIgnoreCase("domain_admin"))&&userInfo.getBACK_GROUP_ID()==userInfo.SA_PURVIEW){
 		      	   isSa = true;
 		         }
-		         // Without SA, the first module shown needs both purviews; skipping it when either
-		         // one is missing.
-		         if(!isSa&&(!userInfo.existModuleManagePurview(vo.getMODULE_ID())||!userInfo.existModuleManagePurviewForMenu(vo.getMODULE_ID()))){
+		         // Without SA, a module is skipped only when both purviews are missing, as in
+		         // doAfterBody.
+		         if(!isSa&&!userInfo.existModuleManagePurview(vo.getMODULE_ID())&&!userInfo.existModuleManagePurviewForMenu(vo.getMODULE_ID())){
 		      	   continue;
 		         }	
 			}
