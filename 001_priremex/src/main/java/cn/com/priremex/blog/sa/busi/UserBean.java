@@ -190,7 +190,8 @@ public class UserBean
         try {
 			pwdInTb = DataHelper.getNameForID(gMUT.toString(), "PWD", ResourceManager.getConnection());
 		} catch (SQLException e) {
-			e.printStackTrace();
+			log.fatal("Busi Layer 校验用户旧密码"+e.getMessage());
+			throw new IllegalStateException("Busi Layer 校验用户旧密码"+e, e);
 		}
 		oldPwd = MD5.MD5Encode(userId+pwd);
         if (oldPwd.equals(pwdInTb)){
