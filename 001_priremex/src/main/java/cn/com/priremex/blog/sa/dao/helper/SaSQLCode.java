@@ -4,6 +4,7 @@ import cn.com.priremex.common.exception.DataAccessException;
 import cn.com.priremex.common.util.Convert;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
@@ -22,10 +23,19 @@ public class SaSQLCode {
 	}
 
 	private SaSQLCode() {
+		InputStream in = this.getClass().getResourceAsStream(sqlFile);
 		try {
-			sqlCache.load(this.getClass().getResourceAsStream(sqlFile));
+			sqlCache.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
