@@ -36,7 +36,7 @@ public class InitData {
 	/**
 	 * Built on the first call; later calls return the same instance and so the same three maps.
 	 */
-	public static InitData getInstanse() {
+	public static synchronized InitData getInstanse() {
 		if (InitData.initData == null)
 			InitData.initData = new InitData();
 		return InitData.initData;
