@@ -64,6 +64,7 @@ public class UserTag extends BodyTagSupport {
 		}
 		else curr_page_num = StrUtil.getNotNullIntValue(request.getParameter("pn"),1);
 
+		userColl = new ArrayList();
 		try {
 			//取出符合條件使用者
 			userColl = getUserColl();
@@ -149,6 +150,7 @@ public class UserTag extends BodyTagSupport {
 			sqlHelper.setSelectColumn("COUNT(*) AS COUNT");
 			sqlHelper.setWhereSQL(whereSql, true);
 			sqlHelper.setLeftJoin("COM_MEMBER_INFO m","s.USER_ID=m.USER_ID",true);
+			sqlHelper.setLeftJoin("SA_USER_EXT_BLOG e","s.USER_ID=e.USER_ID",true);
 			
 			try {
 				count = sqlHelper.selectAndGetIntValue(ResourceManager.getConnection(), "COUNT", "查询当前WHERE条件下的数据总数");
