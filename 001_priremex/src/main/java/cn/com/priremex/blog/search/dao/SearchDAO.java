@@ -86,7 +86,11 @@ public class SearchDAO {
 			// A query with no rows yields an empty list, never null.
 			Collection resultList = new ArrayList();
 			while (rs.next()) {
-				resultList.add(populateDtoForIndexDB(rs));
+				SearchIndexDBVO dbVO = populateDtoForIndexDB(rs);
+				if (dbVO == null) {
+					throw new SQLException("INDEX DB row could not be read");
+				}
+				resultList.add(dbVO);
 			}// end of while
 			return resultList;
 		} catch (SQLException e) {
@@ -120,6 +124,7 @@ public class SearchDAO {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return VO;
 	}
@@ -154,6 +159,9 @@ public class SearchDAO {
 			// Only the first matching row is used; any further rows are ignored.
 			if (rs.next()) {
 				vo = populateDtoForIndexDB(rs);
+				if (vo == null) {
+					throw new SQLException("INDEX DB row could not be read");
+				}
 			}
 
 		} catch (SQLException e) {
