@@ -97,12 +97,13 @@ public abstract class AbstractIndexHelper {
         }
         try {
             // The third argument, false, opens an existing index instead of creating one, so the
-            // directory must already hold an index. On IOException the error is logged and the
-            // field keeps its previous value.
+            // directory must already hold an index. On IOException the error is logged and
+            // rethrown, and the field keeps its previous value.
             indexWriter = new IndexWriter(this.indexDBPath, this.analyzer, false);
         } catch (IOException e) {
             log.error("创建IndexWriter失败,有可能是没有找到索引库,请检查您的系统中是否存在 " + this.indexDBPath + " 目录,如果不存在,请进入资源库管理功能,进行资源库重建!!", e);
             e.printStackTrace();
+            throw e;
         }
         return indexWriter;
     }
@@ -122,11 +123,14 @@ public abstract class AbstractIndexHelper {
                 throw e;
             }
         }
-        this.insertSingleIndex(vo, this.indexWriter);
-        // When isAutoClose is false, the writer stays open after this call, and the caller owns
-        // closing it through closeIndex.
-        if(isAutoClose){
-            this.closeIndex();
+        try {
+            this.addDocument(this.indexWriter, vo);
+        } finally {
+            // When isAutoClose is false, the writer stays open after this call, and the caller owns
+            // closing it through closeIndex.
+            if(isAutoClose){
+                this.closeIndex();
+            }
         }
     }
 
@@ -141,8 +145,8 @@ public abstract class AbstractIndexHelper {
      * @param vo Object
      */
     private void insertSingleIndex(Object vo, IndexWriter iw)  {
-        // Failures from addDocument are logged and not rethrown, so the public insertSingleIndex
-        // reports no error for a document that was not added.
+        // Failures from addDocument are logged and not rethrown, so a caller of this method
+        // sees no error for a document that was not added.
         try {
             addDocument(iw, vo);
         } catch (IOException e) {
@@ -204,6 +208,11 @@ public abstract class AbstractIndexHelper {
             // Every close optimizes first, merging the index's segments. Auto-closing after each
             // single write therefore pays for a full merge every time.
             indexWriter.optimize();
+        } catch (IOException e) {
+            log.error(e);
+            e.printStackTrace();
+        }
+        try {
             indexWriter.close();
         } catch (IOException e) {
             log.error(e);
