@@ -115,8 +115,9 @@ public class BlogIndexHelper extends AbstractIndexHelper {
      * deletes nothing. An IOException is logged and rethrown.
      */
     public void delIndexForType(HashMap delMap, String type) throws IOException {
+        IndexReader reader = null;
         try {
-            IndexReader reader = IndexReader.open(indexDBPath);
+            reader = IndexReader.open(indexDBPath);
             int delAllCount = 0 ;
 
             String delValue = "";
@@ -135,12 +136,14 @@ public class BlogIndexHelper extends AbstractIndexHelper {
             if(delAllCount > 0 ){
                 log.info("删除索引库中过期索引结束,共删除 " + delAllCount + " 个索引");
             }
-            reader.close();
-
         } catch (IOException e) {
             log.error(e);
             e.printStackTrace();
             throw e;
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
         }
     }
     public void insertIndexForType(HashMap indexObjMap, String indexType) throws IOException{
@@ -322,10 +325,11 @@ public class BlogIndexHelper extends AbstractIndexHelper {
         long currTime = DateUtil.getNowTime().getTime();
         // 得到分词类
         Analyzer analyzer = this.analyzer;
+        Searcher searcher = null;
         try {
             // The search uses the save path of the db_id record, not this helper's indexDBPath.
             // Highlighting still uses this helper's analyzer.
-            Searcher searcher = new IndexSearcher(dbVO.getIndexDBSavePath());
+            searcher = new IndexSearcher(dbVO.getIndexDBSavePath());
 
             Hits hits = null;
             if (sort == null) {
@@ -381,9 +385,17 @@ public class BlogIndexHelper extends AbstractIndexHelper {
                     list.add(vo);
                 }
             }
-            searcher.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return resultMap;
+        } finally {
+            if (searcher != null) {
+                try {
+                    searcher.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         searchTime = DateUtil.getNowTime().getTime() - currTime;
         DecimalFormat df = new DecimalFormat("####.####");
