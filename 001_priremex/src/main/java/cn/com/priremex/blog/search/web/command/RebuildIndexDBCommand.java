@@ -58,8 +58,9 @@ public class RebuildIndexDBCommand  implements Command
     catch(DataAccessException e)
     {
       log.error("重建索引DB失败",e);
+      throw e;
     }
-    // Returned whether or not rebuildIndexDB threw DataAccessException.
+    // Returned only when rebuildIndexDB did not throw DataAccessException.
     return "RELOAD";
   }
 }
