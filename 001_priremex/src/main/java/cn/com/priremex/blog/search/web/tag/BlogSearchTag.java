@@ -99,6 +99,10 @@ public class BlogSearchTag extends TagSupport
       // Only search_type "blog" maps to a DB ID, so other types set no result attributes.
       if(!StrUtil.isNull(getSerachDBID())){
         AbstractIndexHelper lsh=getIndexHelper();
+        if(lsh==null)
+        {
+          return;
+        }
         Sort sort = new Sort() ;
         Query query = null ;
         // Reset on each call because handler fields keep values between invocations.
