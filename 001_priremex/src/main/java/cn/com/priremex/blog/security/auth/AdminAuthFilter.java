@@ -65,10 +65,11 @@ public class AdminAuthFilter implements Filter {
 		String action = httpRequest.getParameter("action"); // 资源
 		String requestURI = httpRequest.getRequestURI().toString();//资源地址
 		String queryString = StrUtil.getNotNullStringValue(httpRequest.getQueryString(), "");
+		String requestURLPath;
 		if (queryString.equalsIgnoreCase("")) {
-			this.requestURLPath = requestURI;
+			requestURLPath = requestURI;
 		} else {
-			this.requestURLPath = requestURI + "?" + queryString;
+			requestURLPath = requestURI + "?" + queryString;
 		}
 		if ((action == null) || (action.trim().equals(""))) {
 			int contextIndex = requestURI.indexOf(SiteConfig.getInstance().getCONTEXT_PATH());
@@ -111,7 +112,7 @@ public class AdminAuthFilter implements Filter {
 				if (user != null) {
 					uid = user.getUID();
 				}
-				this.addSysLogOper(uid, request.getRemoteAddr(), 0, this.requestURLPath);
+				this.addSysLogOper(uid, request.getRemoteAddr(), 0, requestURLPath);
 			}
 			chain.doFilter(request, response);
 			return;
@@ -119,7 +120,12 @@ public class AdminAuthFilter implements Filter {
 
 		if (user != null) {
 			// 获得验证模块
-			AdminAuth adminAuth = (AdminAuth) adminAuthModuleObject;
+			AdminAuth adminAuth;
+			try {
+				adminAuth = (AdminAuth) adminAuthModuleObject.getClass().newInstance();
+			} catch (Exception e) {
+				throw new ServletException(e);
+			}
 
 			// 设置用户名称
 			adminAuth.setUID(user.getUID());
@@ -131,10 +137,10 @@ public class AdminAuthFilter implements Filter {
 				HashMap siteUrlResKeyMap = BLOG4JResource.getInstance().getSiteUrlResKeyMap();
 				if (resource.indexOf(".jsp") >= 0) {
 					int resId = Integer.parseInt((String) siteUrlResKeyMap.get(resource));
-					this.addSysLogOper(adminAuth.getUID(), request.getRemoteAddr(), resId,this.requestURLPath);
+					this.addSysLogOper(adminAuth.getUID(), request.getRemoteAddr(), resId,requestURLPath);
 				} else if (resource.indexOf(".") < 0) {
 					int resId = Integer.parseInt((String) siteUrlResKeyMap.get(resource));
-					this.addSysLogOper(adminAuth.getUID(), request.getRemoteAddr(), resId,this.requestURLPath);
+					this.addSysLogOper(adminAuth.getUID(), request.getRemoteAddr(), resId,requestURLPath);
 				}
 				// 设置授权信息
 				adminAuth.setAuthInfo(request, response);
