@@ -26,7 +26,7 @@ public class BLOG4JResource {
 
 	}
 
-	public static BLOG4JResource getInstance() {
+	public static synchronized BLOG4JResource getInstance() {
 		if (cms4jRes == null || !cms4jRes.loaded) {
 			cms4jRes = new BLOG4JResource();
 			cms4jRes.loadSiteResMap();
