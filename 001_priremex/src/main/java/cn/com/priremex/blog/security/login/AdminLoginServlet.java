@@ -4,6 +4,9 @@ import cn.com.priremex.blog.framework.utility.BLOG4JApplication;
 import cn.com.priremex.common.util.StrUtil;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.Locale;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -37,7 +40,7 @@ public class AdminLoginServlet  extends HttpServlet {
         
 		String uid=request.getParameter("UID");
 		
-		uid = StrUtil.replaceAllSpace(uid.trim().toLowerCase());
+		uid = StrUtil.replaceAllSpace(StrUtil.getNotNullStringValue(uid, "").trim().toLowerCase());
 		
 		String pwd=request.getParameter("PWD");
 		String extend1=request.getParameter("extend1");
@@ -47,11 +50,13 @@ public class AdminLoginServlet  extends HttpServlet {
 		String loginPage = StrUtil.getNotNullStringValue(request.getParameter("loginPage"), "/");
 		
 		String loginErrpage =  StrUtil.getNotNullStringValue(request.getParameter("LoginErrpage"),"login_err.jsp");
+		if(!isPublicPage(loginErrpage)) loginErrpage = "login_err.jsp";
 		
 		int isReturnThisPage = StrUtil.getNotNullIntValue(request.getParameter("isReturnThisPage"), 0);
 		if(isReturnThisPage ==1){
 			 loginPage = request.getHeader("Referer");
 		}
+		if(!isLocalTarget(loginPage, request)) loginPage = "/";
 		
 		boolean legal=false;	//合法性判断标志
 		log.error("安全事件: ["+uid+"] 正在试图登录后台! ");
@@ -145,14 +150,16 @@ public class AdminLoginServlet  extends HttpServlet {
 		
 		//**********************************
 		int errCount=1;
-		if(request.getSession().getAttribute(request.getParameter("UID"))!=null){
+		if(request.getParameter("UID")!=null && request.getSession().getAttribute(request.getParameter("UID"))!=null){
 			errCount = Integer.parseInt((String)request.getSession().getAttribute(request.getParameter("UID")));
 		}
 		
 		if(errCount >=overSetCount){  		//用户密码错误次数已达到限定次数
 			request.getSession().setAttribute("flag","true");
 			if(isRequestRandCode.toLowerCase().equals("true")){
-				if(!verifyRandCode(request.getParameter("randCode"),(String)request.getSession().getAttribute("rand"))){
+				String rand=(String)request.getSession().getAttribute("rand");
+				request.getSession().removeAttribute("rand");
+				if(!verifyRandCode(request.getParameter("randCode"),rand)){
 					loginErr(login,loginErrpage,request,response,"错误的随机认证码");	
 					log.error("安全事件: 登录时,输入了错误的随机认证码");
 					return;				
@@ -227,7 +234,7 @@ public class AdminLoginServlet  extends HttpServlet {
 	{
 	    String page="";
 	    addSysLogUser(login.getUID() , request.getRemoteAddr() ,2, errMsg);
-	    log.error("安全事件: ["+request.getParameter("UID").trim().toLowerCase()+"] 登陆 失败!!! : "+errMsg);
+	    log.error("安全事件: ["+login.getUID()+"] 登陆 失败!!! : "+errMsg);
 	    
 	    page=loginErrpage;
 	    request.setAttribute("err",errMsg);//设置错误消息
@@ -235,6 +242,24 @@ public class AdminLoginServlet  extends HttpServlet {
 	    request.getRequestDispatcher(page).forward(request,response);
 	}
 	
+	
+	private static boolean isPublicPage(String page) {
+		String p = page.replace('\\', '/').toUpperCase(Locale.ENGLISH);
+		return p.indexOf("WEB-INF") < 0 && p.indexOf("META-INF") < 0;
+	}
+	
+	private static boolean isLocalTarget(String page, HttpServletRequest request) {
+		if (page == null) return false;
+		try {
+			URI u = new URI(page);
+			if (u.getScheme() == null && u.getRawAuthority() == null) return true;
+			String scheme = u.getScheme();
+			return u.getHost() != null && u.getHost().equalsIgnoreCase(request.getServerName())
+				&& (scheme == null || scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https"));
+		} catch (URISyntaxException e) {
+			return false;
+		}
+	}
 	
 	public boolean isLegalityLogin(HttpServletRequest request) {
 	        boolean legal = true;
