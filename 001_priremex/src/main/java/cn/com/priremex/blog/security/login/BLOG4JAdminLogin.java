@@ -55,6 +55,7 @@ public class BLOG4JAdminLogin extends AbstractAdminLogin  {
 				authState = userVO.getAUDIT_STATE();
 			} catch (DataAccessException e) {
 				e.printStackTrace();
+				return "系统错误，请稍后再试";
 			}
 			
 			if(state ==1  && authState!=-1){
@@ -76,7 +77,7 @@ public class BLOG4JAdminLogin extends AbstractAdminLogin  {
 	}
     
     public void setLoginInfo(ServletRequest req,ServletResponse res){
-    	UserVO userDTO = new UserVO();
+    	UserVO userDTO = null;
     	UserBean userBean = new UserBean();
     	try {
 			userDTO = userBean.getUser(getUID() , true);
@@ -86,6 +87,8 @@ public class BLOG4JAdminLogin extends AbstractAdminLogin  {
 			userBean.setLoginInfo(loginInfoVO);
 		} catch (DataAccessException e) {
 			e.printStackTrace();
+			if (userDTO == null)
+				return;
 		}
 		
 		int sessionLife = 30 ;
@@ -119,6 +122,7 @@ public class BLOG4JAdminLogin extends AbstractAdminLogin  {
     	/*以下代码在session中记录错误登陆的次数，达到重复次数overSetCount后，登陆时必须输入一个正确的随机认证码。
     	*/
     	
+    	if(req.getParameter("UID")==null) return;
     	int errCount=2;
 		if(req.getSession().getAttribute(req.getParameter("UID"))==null)
 		{
