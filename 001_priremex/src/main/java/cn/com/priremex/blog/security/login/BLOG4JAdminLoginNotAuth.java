@@ -40,7 +40,7 @@ public class BLOG4JAdminLoginNotAuth extends AbstractAdminLogin  {
 	}
 	
     public void setLoginInfo(ServletRequest req,ServletResponse res){
-    	UserVO userDTO = new UserVO();
+    	UserVO userDTO = null;
     	UserBean userBean = new UserBean();
     	try {
 			userDTO = userBean.getUser(getUID() , true);
@@ -57,6 +57,8 @@ public class BLOG4JAdminLoginNotAuth extends AbstractAdminLogin  {
 			userBean.setLoginInfo(loginInfoVO);
 		} catch (DataAccessException e) {
 			e.printStackTrace();
+			if (userDTO == null)
+				return;
 		}
 		int sessionLife=SiteConfig.getInstance().getSessionLife();
 		((HttpServletRequest)req).getSession().setMaxInactiveInterval(sessionLife*60);
