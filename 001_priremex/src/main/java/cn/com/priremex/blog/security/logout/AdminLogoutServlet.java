@@ -3,6 +3,8 @@ package cn.com.priremex.blog.security.logout;
 import cn.com.priremex.common.util.StrUtil;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.Cookie;
@@ -56,12 +58,12 @@ public class AdminLogoutServlet extends HttpServlet {
             ex.printStackTrace();
             throw new ServletException(ex);
         }
-        logout = (AdminLogout) tmpObj;
+        AdminLogout logout = (AdminLogout) tmpObj;
 
         // get the return URL from the request
         String returnURL = request.getParameter("LogOutReturnPage");
-        // if the return url is not set then get from the servlet config
-        if (StrUtil.isNull(returnURL)) {
+        // if the return url is not set or not on this site then get from the servlet config
+        if (StrUtil.isNull(returnURL) || !isLocalURL(returnURL, request)) {
             logout.setReturnURL(getServletConfig().getInitParameter("LogoutPage"));
         } else {
             logout.setReturnURL(returnURL);
@@ -70,6 +72,20 @@ public class AdminLogoutServlet extends HttpServlet {
         if (logout.logout(request, response)) {
             // send user to default page (logout)
             response.sendRedirect(logout.getReturnURL());
+        }
+    }
+
+    private static boolean isLocalURL(String url, HttpServletRequest request) {
+        try {
+            URI uri = new URI(url);
+            if (uri.getScheme() == null && uri.getRawAuthority() == null) {
+                return true;
+            }
+            String scheme = uri.getScheme();
+            return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                    && request.getServerName().equalsIgnoreCase(uri.getHost());
+        } catch (URISyntaxException ex) {
+            return false;
         }
     }
 
