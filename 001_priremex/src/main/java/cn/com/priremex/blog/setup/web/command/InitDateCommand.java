@@ -58,7 +58,7 @@ public class InitDateCommand implements Command {
             log.info("Install   准备执行的cms4j系统数据初始化SQL文件路径: " + initDataSqlPath);
 
             try {
-                sqlExecute.executeSql(initDataSqlPath, null, ResourceManager.getConnection());
+                sqlExecute.executeSql(initDataSqlPath, null, connection);
             } catch (Exception e) {
             	log.fatal("CMS4J基础数据初始化失败: " + e.getMessage());
                 request.setAttribute("errInfo", "initData CMS4J基础数据初始化失败  " + e.getMessage());
@@ -68,7 +68,16 @@ public class InitDateCommand implements Command {
             log.info("Install OK      成功初始化 cms4j基础数据");
         } catch (Exception e) {
         	log.fatal("初始化数据表失败: " + e.getMessage());
+            request.setAttribute("errInfo", "初始化数据表失败  " + e.getMessage());
             return "/setup/install_err.jsp";
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.close();
+                } catch (SQLException e2) {
+                    log.error("关闭数据库连接失败: " + e2.getMessage());
+                }
+            }
         }
         SiteConfig.reload();
         log.info("Install Over      cms4j安装完成");
