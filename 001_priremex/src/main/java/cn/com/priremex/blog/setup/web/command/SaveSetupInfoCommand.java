@@ -211,6 +211,7 @@ public class SaveSetupInfoCommand implements Command
 				catch (SQLException e1)
 				{
 					log.fatal("创建数据库失败: " + e1.getMessage());
+					closeConn(conn);
 					request.setAttribute("errInfo", "创建数据库失败  " + e1.getMessage());
 					return "/setup/install_err.jsp";
 				}
@@ -226,12 +227,21 @@ public class SaveSetupInfoCommand implements Command
 			}
 		}
 
+		closeConn(conn);
+
 		// 保存安装配置信息
 		String fileName = BLOG4JFileConfig.getInstance().getAppConfigFileName();
 		try
 		{
 			FileOutputStream fos = new FileOutputStream(fileName);
-			prop.store(fos, "");
+			try
+			{
+				prop.store(fos, "");
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch (FileNotFoundException e)
 		{
@@ -297,6 +307,8 @@ public class SaveSetupInfoCommand implements Command
 		{
 			e.printStackTrace();
 			log.fatal("初始化数据表失败: " + e.getMessage());
+			request.setAttribute("errInfo", "初始化数据表失败  " + e.getMessage());
+			return "/setup/install_err.jsp";
 		}
 
 		// ****** SQL 执行后的处理 begin
@@ -345,7 +357,14 @@ public class SaveSetupInfoCommand implements Command
 		{
 			prop.put("IS_INSTALLED", "YES");
 			FileOutputStream fos = new FileOutputStream(fileName);
-			prop.store(fos, "");
+			try
+			{
+				prop.store(fos, "");
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch (IOException e)
 		{
@@ -358,6 +377,21 @@ public class SaveSetupInfoCommand implements Command
 		BLOG4JTaskTimer.start();
 
 		return "/common/install_ok.jsp"; // 安装成功,提示终端用户安装成功
+	}
+
+	private void closeConn(Connection conn)
+	{
+		if(conn != null)
+		{
+			try
+			{
+				conn.close();
+			}
+			catch (SQLException e)
+			{
+				log.warn(e.getMessage());
+			}
+		}
 	}
 
 }
