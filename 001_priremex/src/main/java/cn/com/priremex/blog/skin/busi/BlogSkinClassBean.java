@@ -98,6 +98,7 @@ public class BlogSkinClassBean {
 			}
 		}catch (DataAccessException e){
 			log.error("Busi layer in BlogSkinClassBean:"+e);
+			throw new IllegalStateException("Busi layer in BlogSkinClassBean:"+e);
 		}
 
 
@@ -122,6 +123,7 @@ public class BlogSkinClassBean {
 			}
 		}catch (DataAccessException e){
 			log.error("Busi layer in BlogSkinClassBean:"+e);
+			throw new IllegalStateException("Busi layer in BlogSkinClassBean:"+e);
 		}
 
 
