@@ -256,6 +256,7 @@ public class BlogSkinClassDAO {
 		}catch(SQLException e){
 		    log.error(e.getMessage());
 		    e.printStackTrace();
+		    throw new DataAccessException(e);
 		 }catch(DataAccessException e){
 			 log.error(e.getMessage());
 			 throw new  DataAccessException("DAO Layer ", e);
