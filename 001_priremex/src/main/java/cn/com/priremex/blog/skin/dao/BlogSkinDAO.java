@@ -228,7 +228,7 @@ public class BlogSkinDAO
             sqlHelper.updata(ResourceManager.getConnection(), "设置排序号");
         }catch(SQLException e){
             log.error(e.getMessage());
-            e.printStackTrace();
+            throw new DataAccessException(e);
         }catch(DataAccessException e){
             log.error(e.getMessage());
             throw new DataAccessException("DAO Layer ", e);
