@@ -88,6 +88,7 @@ public class BlogSkinClassTag extends BodyTagSupport {
 
 	public int doStartTag() throws JspException {
 		request = pageContext.getRequest();
+		coll = new ArrayList();
 
 		try {
 			coll = getBlogArticleClassColl();
