@@ -137,6 +137,7 @@ public class BlogSkinTag extends BodyTagSupport {
 		else
 			curr_page_num = StrUtil.getNotNullIntValue(getPn());
 
+		coll = new ArrayList();
 		try {
 			coll = getBlogArticleClassColl();
 		}
