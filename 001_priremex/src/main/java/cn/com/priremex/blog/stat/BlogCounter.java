@@ -12,7 +12,7 @@ public class BlogCounter {
     private static BlogCounter counter;
     private BlogCounter(){
     }
-    public static BlogCounter getInstance(){
+    public static synchronized BlogCounter getInstance(){
         if(counter==null){
           counter=new BlogCounter();
         }
@@ -23,7 +23,7 @@ public class BlogCounter {
      * Returns the BlogStat already stored for blogId, creating and storing one only on the first
      * call for that id.
      */
-    public BlogStat counter(String blogId) {
+    public synchronized BlogStat counter(String blogId) {
         BlogStat blogStat = new BlogStat ();
         if (blogIDCounter.containsKey(blogId)) {
             return (BlogStat) blogIDCounter.get(blogId);
@@ -35,7 +35,7 @@ public class BlogCounter {
     /**
      * 得到当前缓存中，所有博客访客信息总和。
      */
-    public int siteCounter() {
+    public synchronized int siteCounter() {
         Iterator it = blogIDCounter.keySet().iterator();
         int sAllCount = 0;
         while (it.hasNext()) {
