@@ -295,15 +295,15 @@ public class StatBean
             {
                 //All/days
                 dateStatAvg = (int) Math.rint(pvAll
-                        / DateUtil.getDayBetween(todayDateStr,
-                                startDateStrt));
+                        / (double) Math.max(1, DateUtil.getDayBetween(todayDateStr,
+                                startDateStrt)));
             }
             else if (unit.equalsIgnoreCase("week"))
             {
 
                 dateStatAvg = (int) Math
                         .rint(pvAll
-                                / (double) (DateUtil.getDayBetween(todayDateStr,
+                                / (double) Math.max(1, DateUtil.getDayBetween(todayDateStr,
                                         startDateStrt)) * 7);
             }
             else if (unit.equalsIgnoreCase("month"))
@@ -311,7 +311,7 @@ public class StatBean
 
                 dateStatAvg = (int) Math
                         .rint(pvAll
-                                / (double) (DateUtil.getDayBetween(todayDateStr,
+                                / (double) Math.max(1, DateUtil.getDayBetween(todayDateStr,
                                         startDateStrt)) * 30);
             }
 
@@ -392,6 +392,7 @@ public class StatBean
         catch (DataAccessException e1)
         {
             e1.printStackTrace();
+            return map;
         }
         for (Iterator i = anCol.iterator(); i.hasNext();)
         {
@@ -423,7 +424,7 @@ public class StatBean
                     && ent_range_time.indexOf(",") != -1)
             {
             	
-                String[] start_ent_time = ent_range_time.trim().split(",");
+                String[] start_ent_time = ent_range_time.trim().split(",", -1);
                 //如果参数的匹配值有一个为空，则不加时间限制
                 if (StrUtil.isNotNull(start_ent_time[0])
                         && StrUtil.isNotNull(start_ent_time[1]))
@@ -452,7 +453,8 @@ public class StatBean
         }
         catch (SQLException e)
         {
-            e.printStackTrace();
+            log.fatal(e.getMessage());
+            throw new RuntimeException("Busi Layer 根据时间段取得访问量", e);
         }
         return count;
     }
@@ -475,7 +477,7 @@ public class StatBean
             if (StrUtil.isNotNull(ent_range_time)
                     && ent_range_time.indexOf(",") != -1)
             {
-                String[] start_ent_time = ent_range_time.trim().split(",");
+                String[] start_ent_time = ent_range_time.trim().split(",", -1);
                 //如果参数的匹配值有一个为空，则不加时间限制
                 if (StrUtil.isNotNull(start_ent_time[0])
                         && StrUtil.isNotNull(start_ent_time[1]))
