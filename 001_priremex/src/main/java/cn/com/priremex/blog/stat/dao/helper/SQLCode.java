@@ -4,6 +4,7 @@ import cn.com.priremex.common.exception.DataAccessException;
 import cn.com.priremex.common.util.Convert;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
@@ -23,12 +24,22 @@ public class SQLCode {
 	}
 
 	private SQLCode() {
+		InputStream in = null;
 		try {
 			// Without a leading slash the name resolves in this class's package; an IOException is
 			// only printed, which leaves the cache empty.
-			sqlCache.load(this.getClass().getResourceAsStream(sqlFile));
+			in = this.getClass().getResourceAsStream(sqlFile);
+			sqlCache.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
