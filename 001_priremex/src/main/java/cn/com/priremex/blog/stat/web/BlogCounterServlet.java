@@ -27,6 +27,8 @@ public class BlogCounterServlet extends HttpServlet {
 
 	BlogStatBean statBean = new BlogStatBean();
 
+	private boolean saveFailed;
+
 	public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		processRequest(request, response);
 	}
@@ -78,6 +80,7 @@ public class BlogCounterServlet extends HttpServlet {
 		logger.info("[计数器pastTime]: " + pastTime);
 		if (pastTime >= saveStep) {
 			logger.info("[保存当前访问计数信息]");
+			saveFailed = false;
 			// 保存全站访问信息
 			if (blogStat.getBlogCounter() > 0) {
 				logger.info("计数器blogCount: " + blogStat.getBlogCounter());
@@ -91,10 +94,13 @@ public class BlogCounterServlet extends HttpServlet {
 			if (blogStat.getAlbumPhotoCounterMap().size() > 0) {
 				saveAlbumPhotoCount(blogStat.getAlbumPhotoCounterMap(), blogId);
 			}
-			// The save helpers only print DataAccessException, so the timestamp reset and the
-			// clearing always run after a flush attempt.
+			// The save helpers print DataAccessException and mark the flush as failed. The
+			// timestamp is reset after every flush attempt; the counters are cleared only when
+			// every save succeeded.
 			blogStat.setLastSaveTime(System.currentTimeMillis());
-			blogStat.cleanCurrentCounter();
+			if (!saveFailed) {
+				blogStat.cleanCurrentCounter();
+			}
 		}
 	}
 
@@ -107,7 +113,9 @@ public class BlogCounterServlet extends HttpServlet {
 	private void saveBlogCounter(Vector blogCounterVector) {
 		try {
 			statBean.saveCounter(blogCounterVector);
+			blogCounterVector.clear();
 		} catch (DataAccessException e) {
+			saveFailed = true;
 			e.printStackTrace();
 		}
 	}
@@ -123,7 +131,9 @@ public class BlogCounterServlet extends HttpServlet {
 			// "article" and "albumPhoto" are the TARGET_TYPE values that BlogHotspotTag filters
 			// on.
 			statBean.batchSaveStat(articleCounterMap, "article", blogId);
+			articleCounterMap.clear();
 		} catch (DataAccessException e) {
+			saveFailed = true;
 			e.printStackTrace();
 		}
 	}
@@ -137,7 +147,9 @@ public class BlogCounterServlet extends HttpServlet {
 	private void saveAlbumPhotoCount(HashMap albumPhotoCounterMap, String blogId) {
 		try {
 			statBean.batchSaveStat(albumPhotoCounterMap, "albumPhoto", blogId);
+			albumPhotoCounterMap.clear();
 		} catch (DataAccessException e) {
+			saveFailed = true;
 			e.printStackTrace();
 		}
 	}
