@@ -64,6 +64,7 @@ public class BlogHotspotTag extends BodyTagSupport {
 			curr_page_num = StrUtil.getNotNullIntValue(getPn());
 		}
 
+		coll = new ArrayList();
 		try {
 			coll = getBlogHotspotColl();
 		} catch (DataAccessException e) {
