@@ -47,6 +47,7 @@ public class BlogVisitorTag extends BodyTagSupport {
 	 */
 	public int doStartTag() throws JspException {
 		request = pageContext.getRequest();
+		coll = new ArrayList();
 		try {
 			coll = getBlogVisitorColl();
 		} catch (DataAccessException e) {
