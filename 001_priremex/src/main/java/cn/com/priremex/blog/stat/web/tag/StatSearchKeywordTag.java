@@ -51,6 +51,7 @@ public class StatSearchKeywordTag extends BodyTagSupport {
 	 */
 	public int doStartTag() throws JspException {
 		request = pageContext.getRequest();
+		coll = new ArrayList();
 		try {
 			coll = getSearchKeywordColl();
 		} catch (DataAccessException e) {
@@ -118,6 +119,7 @@ public class StatSearchKeywordTag extends BodyTagSupport {
 							"yyyy-MM-dd"), "yyyy-mm-dd", true);
 
 			// 搜索的栏目....
+			load_class_id(sql);
 			sql.setLeftJoin("article_class", "c",
 					"s.SEARCH_CLASS=c.article_class_id", true);
 			sql.setLeftJoin("cluster_node", "n",
@@ -129,8 +131,10 @@ public class StatSearchKeywordTag extends BodyTagSupport {
 				// The first part is matched against COUNT_YEAR and the second against COUNT_MONTH.
 				// Any further parts are ignored.
 				String[] dates = getDate().split("-");
-				sql.setWhereForString("s.COUNT_YEAR", "=", dates[0], true);
-				sql.setWhereForString("s.COUNT_MONTH", "=", dates[1], true);
+				if (dates.length > 1) {
+					sql.setWhereForString("s.COUNT_YEAR", "=", dates[0], true);
+					sql.setWhereForString("s.COUNT_MONTH", "=", dates[1], true);
+				}
 			}
 			// NAME is selected without aggregation, so it has to be grouped as well.
 			sql.setGROUP("n.NAME", true);
@@ -197,7 +201,7 @@ public class StatSearchKeywordTag extends BodyTagSupport {
 					sql.setWhereForString("s.SEARCH_CLASS", "=", classId);
 				}
 			} else {
-				sql.setOrGroupForString(classIds, true);
+				sql.setOrGroupForString("s.SEARCH_CLASS", "=", classIds, true);
 			}
 		} catch (DataAccessException e) {
 			throw new DataAccessException(e);
