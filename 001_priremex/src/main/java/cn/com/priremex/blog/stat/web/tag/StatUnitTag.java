@@ -56,19 +56,24 @@ public class StatUnitTag extends BodyTagSupport {
 			map = getCellComeAnnal();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new JspException(e);
 		}
+		coll = null;
 
 		// 按日期显示....
 		if (StrUtil.isNotNull(getAnd_date())
 				&& getAnd_date().indexOf(",") != -1) {
 			// and_date takes the form "begin,end". The day list is built only when both parts are
 			// non-empty.
-			String[] dates = getAnd_date().trim().split(",");
+			String[] dates = getAnd_date().trim().split(",", -1);
 			if (StrUtil.isNotNull(dates[0]) && StrUtil.isNotNull(dates[1])) {
 				coll = DateUtil.getTwoDateDayList(dates[1], dates[0]);
 			}
 		}
 
+		if (coll == null) {
+			return SKIP_BODY;
+		}
 		it = coll.iterator();
 		if (it.hasNext()) {
 			String day = (String) it.next();
@@ -185,7 +190,7 @@ public class StatUnitTag extends BodyTagSupport {
 			// 按日期显示....
 			if (StrUtil.isNotNull(getAnd_date())
 					&& getAnd_date().indexOf(",") != -1) {
-				String[] dates = getAnd_date().trim().split(",");
+				String[] dates = getAnd_date().trim().split(",", -1);
 				if (StrUtil.isNotNull(dates[0]) && StrUtil.isNotNull(dates[1])) {
 					// The query window is widened by one day on each side. The begin date is
 					// rolled back one day and the end date forward one day.
