@@ -44,6 +44,7 @@ public class StatUserPublishTag extends BodyTagSupport {
 	 */
 	public int doStartTag() throws JspException {
 		request = pageContext.getRequest();
+		coll = new ArrayList();
 		try {
 			coll = getArticleClickColl();
 		} catch (DataAccessException e) {
@@ -113,7 +114,7 @@ public class StatUserPublishTag extends BodyTagSupport {
 				// Only a "start,end" pair filters by date; a single date or an empty side adds no
 				// condition.
 				if (this.getAnd_date().indexOf(",") != -1) {
-					String[] date_str = this.getAnd_date().trim().split(",");
+					String[] date_str = this.getAnd_date().trim().split(",", -1);
 					if (StrUtil.isNotNull(date_str[0]) && StrUtil.isNotNull(date_str[1])) {
 						sh.setWhereForDatetime("ADD_DATE", " >= ", date_str[0], "yyyy-mm-dd", true);
 
