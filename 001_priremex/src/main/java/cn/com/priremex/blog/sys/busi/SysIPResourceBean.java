@@ -39,7 +39,7 @@ public class SysIPResourceBean {
 		String res_str = "";
 		String[] ip = ip_str.split("\\.");
 		// 判断合法性
-		if (ip.length > 4)
+		if (ip.length != 4)
 			return res_double;
 
 		for (int i = 0; i < ip.length; i++) {
