@@ -58,7 +58,7 @@ public class SysConfigHelper {
 	public static String getValue(String key) {
 
 		// Reload failures are ignored, so reads keep using the map from the last successful load.
-		if (hasSet == true) {
+		if (hasSet == true || map == null) {
 
 			try {
 				map = getAll();
@@ -73,7 +73,7 @@ public class SysConfigHelper {
 			// "share_title".
 			String mapKey = new StringBuilder("share_").append(key).toString();
 
-			SysConfigVO cfgVo = map.get(mapKey);
+			SysConfigVO cfgVo = map == null ? null : map.get(mapKey);
 
 			if (cfgVo != null) {
 				return cfgVo.getCFG_VALUE();
@@ -97,7 +97,7 @@ public class SysConfigHelper {
 	 */
 	public static String getValue(String key, String nodeId) {
 
-		if (hasSet == true) {
+		if (hasSet == true || map == null) {
 
 			try {
 				map = getAll();
@@ -112,7 +112,7 @@ public class SysConfigHelper {
 			String mapKey = new StringBuilder(nodeId).append("_").append(key)
 					.toString();
 
-			SysConfigVO cfgVo = map.get(mapKey);
+			SysConfigVO cfgVo = map == null ? null : map.get(mapKey);
 
 			if (cfgVo != null) {
 				return cfgVo.getCFG_VALUE();
@@ -133,7 +133,7 @@ public class SysConfigHelper {
 	 */
 	public static SysConfigVO getValue(String key, boolean flag) {
 
-		if (hasSet == true) {
+		if (hasSet == true || map == null) {
 
 			try {
 				map = getAll();
@@ -146,7 +146,7 @@ public class SysConfigHelper {
 
 			String mapKey = new StringBuilder("share_").append(key).toString();
 
-			SysConfigVO cfgVo = (SysConfigVO) map.get(mapKey);
+			SysConfigVO cfgVo = map == null ? null : (SysConfigVO) map.get(mapKey);
 			return cfgVo;
 		} else {
 			return null;
@@ -156,7 +156,7 @@ public class SysConfigHelper {
 
 	public static SysConfigVO getValue(String key, String nodeId, boolean flag) {
 
-		if (hasSet == true) {
+		if (hasSet == true || map == null) {
 
 			try {
 				map = getAll();
@@ -170,7 +170,7 @@ public class SysConfigHelper {
 			String mapKey = new StringBuilder(nodeId).append("_").append(key)
 					.toString();
 
-			SysConfigVO cfgVo = (SysConfigVO) map.get(mapKey);
+			SysConfigVO cfgVo = map == null ? null : (SysConfigVO) map.get(mapKey);
 
 			return cfgVo;
 
