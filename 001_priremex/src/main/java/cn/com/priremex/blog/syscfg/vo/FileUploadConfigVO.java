@@ -36,7 +36,7 @@ public class FileUploadConfigVO
 			fileUploadConfigVO=loader.loadFileUploadConfig(fileUploadConfigVO);
 			fileUploadConfigVO.configCacheMap.put("blog4j",fileUploadConfigVO);
 		} catch (DataAccessException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Failed to load upload settings", e);
 		}
 		return fileUploadConfigVO;
 	}
