@@ -48,6 +48,10 @@ public abstract class AbstractFileUploadConfigManageCommand implements
 
 	// DataAccess Object
 	FileUploadConfigVO v_config = FileUploadConfigVO.getInstance();
+	String oldCanUploadType = v_config.getCAN_UPLOAD_TYPE();
+	String oldFileUploadDir = v_config.getFILE_UPLOAD_DIR();
+	int oldFileUploadMaxSize = v_config.getFILE_UPLOAD_MAX_SIZE_KB();
+	int oldId = v_config.getID();
 
 	v_config.setCAN_UPLOAD_TYPE(CAN_UPLOAD_TYPE);
 	v_config.setFILE_UPLOAD_DIR(FILE_UPLOAD_DIR);
@@ -57,6 +61,10 @@ public abstract class AbstractFileUploadConfigManageCommand implements
 	    // CALL DATA ACCESS METHOD
 	    this.callBusiBean(v_config);
 	} catch (DataAccessException DataAccesse) {
+	    v_config.setCAN_UPLOAD_TYPE(oldCanUploadType);
+	    v_config.setFILE_UPLOAD_DIR(oldFileUploadDir);
+	    v_config.setFILE_UPLOAD_MAX_SIZE(oldFileUploadMaxSize);
+	    v_config.setID(oldId);
 	    log.fatal(DataAccesse.getMessage());
 	    throw new DataAccessException("Command Layer ", DataAccesse);
 	}
