@@ -88,7 +88,7 @@ public class TagBean{
    */
   public void setArticleTagCommend(String tagName,int isCommend) throws DataAccessException {
 	  int negatedCommend;
-	  negatedCommend = -isCommend;
+	  negatedCommend = isCommend;
 	  dao.setArticleTagCommend(tagName,negatedCommend);
   }  
 }
