@@ -100,8 +100,10 @@ public class TagTag extends BodyTagSupport
 			coll = getBlogArticleTagColl();
 		} catch (DataAccessException e1) {
 			log.error(e1);
+			throw new JspException(e1);
 		} catch (RuleException e1) {
 			log.error(e1);			
+			throw new JspException(e1);
 		}
 
 		if (coll == null)
