@@ -48,6 +48,10 @@ public class FileUploadCommand implements Command{
 		if (!folderFile.exists()) {
 			folderFile.mkdirs();
 		}
+		File tmpFolderFile=new File(request.getRealPath("/"),"WEB-INF"+File.separator+"uploadtmp");
+		if (!tmpFolderFile.exists()) {
+			tmpFolderFile.mkdirs();
+		}
 		
 		String KEY=(String)BLOG4JApplication.getInstance().getAppMap().get("KEY");
 		
@@ -55,7 +59,7 @@ public class FileUploadCommand implements Command{
 		MultipartRequest multi = null;
 		boolean isLaw=false;
 		try {
-			multi = new MultipartRequest(requestHelper.getRequest(), filePath,MAX_POST_SIZE,"gbk",new JcmsFileUploadRenamePolicy());
+			multi = new MultipartRequest(requestHelper.getRequest(), tmpFolderFile.getPath(),MAX_POST_SIZE,"gbk",new JcmsFileUploadRenamePolicy());
 		} catch (IOException e) {
 			
 			request.setAttribute("ERROR_MSG", "您上传的文件超出系统规定的大小（"+fuVO.getFILE_UPLOAD_MAX_SIZE_KB()+" KB,合计 "+fuVO.getFILE_UPLOAD_MAX_SIZE_M()+" M)");
@@ -135,7 +139,7 @@ public class FileUploadCommand implements Command{
 			String al_length=(String)fileNames.nextElement();
 			File uploadedFile = multi.getFile(al_length);//上传文件	
 			if (uploadedFile!=null) {
-				String fileNewPath=uploadedFile.getPath().substring(0,uploadedFile.getPath().lastIndexOf(File.separator))+File.separator;
+				String fileNewPath=filePath+File.separator;
 				int dotIndex=uploadedFile.getName().lastIndexOf(".");
 				String ext=dotIndex<0?"":uploadedFile.getName().substring(dotIndex);	
 				boolean extlaw=false;
