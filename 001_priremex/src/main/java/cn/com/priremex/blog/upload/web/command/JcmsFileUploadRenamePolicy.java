@@ -15,7 +15,7 @@ public class JcmsFileUploadRenamePolicy implements FileRenamePolicy {
 		}
 		
 		String fileNewPath=f.getPath().substring(0,f.getPath().lastIndexOf(File.separator))+File.separator;
-  		String ext=f.getName().substring(f.getName().lastIndexOf("."));
+  		String ext=f.getName().lastIndexOf(".")>=0?f.getName().substring(f.getName().lastIndexOf(".")):"";
   		File newFile=new File(fileNewPath+dateTime.format(new Date())+"_"+f.getName());
 		return newFile;
 
