@@ -30,7 +30,7 @@ public class ImgAutoResizeUtil extends ImgAutoResizeUtilSuper {
 		try {
 			img = ImageIO.read(file);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		width = img.getWidth(null); // 得到源图宽
 		height = img.getHeight(null); // 得到源图高
@@ -50,7 +50,7 @@ public class ImgAutoResizeUtil extends ImgAutoResizeUtilSuper {
 				clipForMagickImage(x, y, w, h);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -128,9 +128,9 @@ public class ImgAutoResizeUtil extends ImgAutoResizeUtilSuper {
 			//删除中间文件
 			FileUtil.delFile(rctFile);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
     }
 
@@ -169,7 +169,16 @@ public class ImgAutoResizeUtil extends ImgAutoResizeUtilSuper {
 		image = image.getSubimage(x, y, w, h);
 
 		// 重新写入文件
-		javax.imageio.ImageIO.write(image, "jpeg", new File(destFile));
+		if (image.getColorModel().hasAlpha()) {
+			BufferedImage rgbImage = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+			java.awt.Graphics2D g = rgbImage.createGraphics();
+			g.drawImage(image, 0, 0, java.awt.Color.WHITE, null);
+			g.dispose();
+			image = rgbImage;
+		}
+		if (!javax.imageio.ImageIO.write(image, "jpeg", new File(destFile))) {
+			throw new IOException("No JPEG writer for image: " + destFile);
+		}
 
 	}
 	
@@ -192,7 +201,7 @@ public class ImgAutoResizeUtil extends ImgAutoResizeUtilSuper {
 			imSrc2.writeImage(im);//必须有，否则不生成新文件
 
 		} catch (MagickException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 }
