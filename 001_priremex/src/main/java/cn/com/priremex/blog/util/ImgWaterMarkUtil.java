@@ -82,7 +82,12 @@ public class ImgWaterMarkUtil {
 			try {
 				// 创建原图像
 				FileInputStream is = new FileInputStream(srcPath);
-				Image src = ImageIO.read(is);
+				Image src;
+				try {
+					src = ImageIO.read(is);
+				} finally {
+					is.close();
+				}
 
 				// Copying onto a TYPE_INT_RGB buffer gives the JPEG encoder an image without
 				// alpha.
@@ -156,7 +161,12 @@ public class ImgWaterMarkUtil {
 		//水印来源
 		FileInputStream isWater = new FileInputStream(fullrealWatermarkPath);
 		//水印图片
-		BufferedImage watermark = ImageIO.read(isWater);
+		BufferedImage watermark;
+		try {
+			watermark = ImageIO.read(isWater);
+		} finally {
+			isWater.close();
+		}
 		
 		//水印图片大小
 		int w = watermark.getWidth();
