@@ -27,7 +27,7 @@ public class ThirdPartyPicSave {
 		this.picUrl = picUrl;
 		SysConfigVO ucvo = SysConfigVO.getInstance();
 		this.savePath = ucvo.getSITE_REAL_PATH();
-		if(this.savePath.substring(this.savePath.length()-1).equals(File.separator)) {
+		if(this.savePath.endsWith(File.separator)) {
 			this.savePath = this.savePath.substring(0,this.savePath.length()-1);
 		}
 		this.savePath = this.savePath+StrUtil.replaceAll(path,"/",File.separator);
@@ -37,6 +37,8 @@ public class ThirdPartyPicSave {
 	public boolean download() {
 		String surl = this.picUrl;
 		String filename = this.savePath;
+		InputStream is = null;
+		FileOutputStream os = null;
 		try
         {
             // This is checked before connecting, so nothing is fetched for a save path outside the
@@ -60,7 +62,7 @@ public class ThirdPartyPicSave {
                 return false;
             }
             int len = conn.getContentLength ();
-            InputStream is = conn.getInputStream ();
+            is = conn.getInputStream ();
             byte[] tmpbuf = new byte[1024];
             int l = 0;
             //判断文件
@@ -69,7 +71,7 @@ public class ThirdPartyPicSave {
             	file.createNewFile();
             }
             
-            FileOutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
            
             // A negative content length means the length is unknown, so the body is read until the
             // end of the stream.
@@ -115,6 +117,8 @@ public class ThirdPartyPicSave {
         catch (Exception e)
         {
             e.printStackTrace ();
+            if (os != null) { try { os.close(); } catch (IOException ce) { } }
+            if (is != null) { try { is.close(); } catch (IOException ce) { } }
         }
 		return false;
 	}
