@@ -6,6 +6,8 @@ import cn.com.priremex.common.exception.DataAccessException;
 
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -103,23 +105,23 @@ public class WordFilterBean {
 							//如果词语长度大于1
 							if(wlistA[i].length()>1) {
 								if(j < (wlistA[i].length()-1)) {
-									strPp += wlistA[i].charAt(j)+".{0,3}";
+									strPp += Pattern.quote(String.valueOf(wlistA[i].charAt(j)))+".{0,3}";
 								}else {
-									strPp += wlistA[i].charAt(j);
+									strPp += Pattern.quote(String.valueOf(wlistA[i].charAt(j)));
 								}
 							}else {
 								//词语长度为1
-								strPp = wlistA[i];
+								strPp = Pattern.quote(wlistA[i]);
 							}
 						}
 						// Lists and words are applied in turn, so each one sees the output of
 						// earlier replacements.
 						if(isReplaceWord) {
-							returnStr = returnStr.replaceAll(strPp+"", WordFilterVO.getREPLACE_WORD());
+							returnStr = returnStr.replaceAll(strPp+"", Matcher.quoteReplacement(WordFilterVO.getREPLACE_WORD()));
 						}else {
 							// The match is replaced by the configured word itself, so "a--b c"
 							// shows as "abc" in the list's color.
-							returnStr = returnStr.replaceAll(strPp+"", "<font color="+WordFilterVO.getCOLOR()+">"+wlistA[i]+"</font>");
+							returnStr = returnStr.replaceAll(strPp+"", Matcher.quoteReplacement("<font color="+WordFilterVO.getCOLOR()+">"+wlistA[i]+"</font>"));
 						}
 					}
 			}
