@@ -57,8 +57,10 @@ public class WordFilterTag extends BodyTagSupport {
             coll = getWordFilterColl();
          } catch (DataAccessException ex0) {
             log.error(ex0);
+            coll = new ArrayList();
          } catch (RuleException ex1) {
             log.error(ex1);
+            coll = new ArrayList();
         }
 
         // The iterator is kept in a field so doAfterBody carries on from the entry after the one
