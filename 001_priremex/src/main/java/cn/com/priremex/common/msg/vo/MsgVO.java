@@ -40,11 +40,11 @@ public class MsgVO {
 		
 		if (getOperType() != null){
 			if (getOperType().equals("re")){
-				CONTENT = "\n\n\n\n------ " + getFROM_USER() + "  所发来的内容--------------\n\n"
+				return "\n\n\n\n------ " + getFROM_USER() + "  所发来的内容--------------\n\n"
 					+ CONTENT;
 			}else if (getOperType().equals("to_other")){
-				CONTENT = "\n\n\n\n------------------原始消息------------------\n\n"
-					+ "发送人：" + getFROM_USER() + "\n"
+				return "\n\n\n\n------------------原始消息------------------\n\n"
+					+ "发送人：" + (StrUtil.isNull(FROM_USER) ? "" : FROM_USER) + "\n"
 					+ "发送时间：" + getMODIFY_DATETIME_FORMATED("yyy-MM-dd HH:mm") + "\n"
 					+ "收件人：" + getToUserForToOther() + "\n"
 					+ "主题：" + TITLE + "\n\n\n"					
