@@ -34,11 +34,13 @@ public class MsgSendTag extends BodyTagSupport {
            vo = this.getMsgInColl();
     	}catch (DataAccessException e){
            log.error(e);
+           throw new JspException(e.getMessage(), e);
     	} catch (RuleException e) {
            log.error(e);
+           throw new JspException(e.getMessage(), e);
         }
-  	// A logged DataAccessException or RuleException leaves vo as it was, so the attribute is still
-  	// set before the body runs.
+  	// A DataAccessException or RuleException is logged and rethrown as a JspException, so the
+  	// attribute is only set, and the body only runs, once the message has loaded.
   	pageContext.setAttribute("msg_send_info",vo);
     return EVAL_BODY_INCLUDE;
   }
