@@ -46,6 +46,7 @@ public class MsgSysTag extends BodyTagSupport {
   	}else{
         curr_page_num = StrUtil.getNotNullIntValue(request.getParameter("pn"),1);
   	}
+     coll = new ArrayList();
      try {
            coll = this.getMsgInColl();
     	}catch (DataAccessException e){
