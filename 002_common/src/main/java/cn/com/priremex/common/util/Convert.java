@@ -43,7 +43,7 @@ public class Convert {
 
         msg = StrUtil.replaceAll(msg,"<","&lt;");
          msg = StrUtil.replaceAll(msg,">","&gt;");
-         msg = StrUtil.replaceAll(msg,"'","&acute;");
+         msg = StrUtil.replaceAll(msg,"'","&#39;");
          return msg;
     }
 }
