@@ -95,7 +95,7 @@ public class DataHelper {
 			ps = conn.prepareStatement("delete from " + table);
 			ps.execute();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException("delete from " + table + " failed", e);
 		} finally {
 			ResourceManagerSuper.close(rs);
 			ResourceManagerSuper.close(ps);
