@@ -9,19 +9,22 @@ import java.util.zip.ZipOutputStream;
 public class DirectoryZip {
 
 	/**
-	 * Entry names are dirPath, separator, then file name, so nested files keep their path below
+	 * Entry names are dirPath, a forward slash, then file name, so nested files keep their path below
 	 * dirPath; empty subdirectories produce no entry.
 	 */
 	public static void zipDir(String dirPath, File dir, ZipOutputStream zos) throws IOException{
 		FileInputStream fis;
 		File[] files = dir.listFiles();
+		if (files == null)
+			throw new IOException("Cannot list directory: " + dir);
 		int i,j;
 		for(i = 0; i < files.length; i++){
 			if (files[i].isDirectory())
-			zipDir(dirPath+File.separator+files[i].getName(), files[i], zos);
+			zipDir(dirPath+"/"+files[i].getName(), files[i], zos);
 			else {
 			fis = new FileInputStream(files[i]);
-			zos.putNextEntry(new ZipEntry(dirPath+File.separator+files[i].getName()));
+			try {
+			zos.putNextEntry(new ZipEntry(dirPath+"/"+files[i].getName()));
 			byte[] buf = new byte[1024];
 			j = fis.read(buf);
 			while(j >= 0){
@@ -29,7 +32,9 @@ public class DirectoryZip {
 			j = fis.read(buf);
 			}
 			zos.closeEntry();
+			} finally {
 			fis.close();
+			}
 		}
 		}
 	}
