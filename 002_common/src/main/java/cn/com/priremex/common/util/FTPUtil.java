@@ -67,7 +67,10 @@ public class FTPUtil {
                 try {
                 	ftp.enterLocalPassiveMode();
 					os = ftp.storeUniqueFileStream(fileName);
-					os.close();
+					if (os != null) {
+						os.close();
+						ftp.completePendingCommand();
+					}
                 } catch (FTPConnectionClosedException e) {
                 	logger.error("FTP连接关闭,获取获取上传文件的输出流失败: " + fileName,e);
                 } catch (IOException e) {
@@ -86,22 +89,26 @@ public class FTPUtil {
 	 * @return boolean    true成功;false失败
 	 */
 	public boolean uploadFile(String localPath,String remoteName) {
-		// The result is true whenever no exception was thrown; the boolean returned by storeFile
-		// is not consulted. A missing local file shows up as FileNotFoundException from the
-		// constructor.
+		// A missing local file shows up as FileNotFoundException from the constructor.
 		int i = 0;
 		try {
 			FileInputStream is = new FileInputStream(localPath);
-			//待上传文件是否存在
-			if(is == null){
-				logger.error("找不到要上传的文件：" + localPath);
-			}else{
-				// Passive mode is re-entered before each transfer so the upload does not rely on
-				// connect having set it.
-				ftp.enterLocalPassiveMode();
-				ftp.storeFile(remoteName,is);
+			try {
+				//待上传文件是否存在
+				if(is == null){
+					logger.error("找不到要上传的文件：" + localPath);
+				}else{
+					// Passive mode is re-entered before each transfer so the upload does not rely on
+					// connect having set it.
+					ftp.enterLocalPassiveMode();
+					if(!ftp.storeFile(remoteName,is)){
+						logger.error("上传文件失败：" + localPath);
+						return false;
+					}
+				}
+			} finally {
+				is.close();
 			}
-			is.close();
 			i = 1;
 		} catch (FTPConnectionClosedException e) {
 			logger.error("FTP连接关闭,上传文件失败：" + localPath,e);
@@ -167,7 +174,11 @@ public class FTPUtil {
       
       try {
         if (!ftp.login(userName,password)) {
-          ftp.logout();
+          try {
+            ftp.logout();
+          } finally {
+            ftp.disconnect();
+          }
           logger.fatal("FTP登录失败，请检查用户名与密码是否正确！");
           return false;
         }
@@ -278,7 +289,10 @@ public class FTPUtil {
 	            try {
 	            	if(!ftp.changeWorkingDirectory(filePath[i])){
 	            		ftp.makeDirectory(filePath[i]);
-	            		ftp.changeWorkingDirectory(filePath[i]);
+	            		if(!ftp.changeWorkingDirectory(filePath[i])){
+	            			logger.error("切换FTP目录失败：" + dir);
+	            			return false;
+	            		}
 	            	}
 	            } catch (FTPConnectionClosedException e) {
 	            	logger.error("FTP连接关闭,切换目录失败: " + dir,e);
@@ -336,7 +350,11 @@ public class FTPUtil {
 				return false;
 			}else{
 				ftp.enterLocalPassiveMode();
-				ftp.storeFile(remoteName,is);
+				if(!ftp.storeFile(remoteName,is)){
+					logger.error("上传文件失败！");
+					is.close();
+					return false;
+				}
 			}
 			is.close();
 			i = 1;
@@ -370,7 +388,9 @@ public class FTPUtil {
 			if(StrUtil.isNull(filePath)){
 				return false;
 			}else{
-				ftp.deleteFile(filePath);
+				if(!ftp.deleteFile(filePath)){
+					return false;
+				}
 			}
 		} catch (FTPConnectionClosedException e) {
 			logger.error("FTP连接关闭,上传文件失败：" + filePath + e.getMessage());
