@@ -43,12 +43,14 @@ public class FileUtil {
                 while ((s = input.readLine()) != null) {
                     txt.append(s+" ");
                 }
-            } catch (Exception e) {
-                txt.append(e.toString());
+            } catch (IOException e) {
+                throw e;
+            } finally {
+                input.close();
             }
             return txt.toString();
         } catch (IOException e) {
-            return "";
+            throw e;
         }
     }
 
@@ -84,7 +86,7 @@ public class FileUtil {
 			for (int i = 0; st.hasMoreTokens(); i++) {
 				String oneFolder = st.nextToken().trim();
 				if (txt.lastIndexOf(File.separator) != -1) {
-					txt = createFolder(txt + oneFolder);
+					txt = createFolder(txt + (i > 0 ? File.separator : "") + oneFolder);
 				} else {
 					txt = createFolder(txt + oneFolder + File.separator);
 				}
@@ -207,14 +209,23 @@ public class FileUtil {
 			File oldfile = new File(oldPath);
 			if (oldfile.exists()) { //文件存在时
 				InputStream inStream = new FileInputStream(oldPath); //读入原文件
-				FileOutputStream fs = new FileOutputStream(newPath);
-				byte[] buffer = new byte[1444];
-				while ((byteread = inStream.read(buffer)) != -1) {
-					bytesum += byteread; //字节数 文件大小
-					fs.write(buffer, 0, byteread);
+				FileOutputStream fs = null;
+				try {
+					fs = new FileOutputStream(newPath);
+					byte[] buffer = new byte[1444];
+					while ((byteread = inStream.read(buffer)) != -1) {
+						bytesum += byteread; //字节数 文件大小
+						fs.write(buffer, 0, byteread);
+					}
+				} finally {
+					try {
+						if (fs != null) {
+							fs.close();
+						}
+					} finally {
+						inStream.close();
+					}
 				}
-				fs.close();
-				inStream.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -243,16 +254,25 @@ public class FileUtil {
 
 				if (temp.isFile()) {
 					FileInputStream input = new FileInputStream(temp);
-					FileOutputStream output = new FileOutputStream(
-							newPath + File.separator + (temp.getName()).toString());
-					byte[] b = new byte[1024 * 5];
-					int len;
-					while ((len = input.read(b)) != -1) {
-						output.write(b, 0, len);
+					FileOutputStream output = null;
+					try {
+						output = new FileOutputStream(
+								newPath + File.separator + (temp.getName()).toString());
+						byte[] b = new byte[1024 * 5];
+						int len;
+						while ((len = input.read(b)) != -1) {
+							output.write(b, 0, len);
+						}
+						output.flush();
+					} finally {
+						try {
+							if (output != null) {
+								output.close();
+							}
+						} finally {
+							input.close();
+						}
 					}
-					output.flush();
-					output.close();
-					input.close();
 				}
 				if (temp.isDirectory()) {//如果是子文件夹
 					copyFolder(oldPath + File.separator + file[i],
@@ -272,7 +292,25 @@ public class FileUtil {
 	 */
 	public static void moveFile(String oldPath, String newPath) {
 		copyFile(oldPath, newPath);
-		delFile(oldPath);
+		if (isCopied(new File(oldPath), new File(newPath))) {
+			delFile(oldPath);
+		}
+	}
+
+	private static boolean isCopied(File src, File dst) {
+		if (src.isFile()) {
+			return dst.isFile() && dst.length() == src.length();
+		}
+		String[] names = src.list();
+		if (names == null || !dst.isDirectory()) {
+			return false;
+		}
+		for (int i = 0; i < names.length; i++) {
+			if (!isCopied(new File(src, names[i]), new File(dst, names[i]))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**
@@ -283,7 +321,9 @@ public class FileUtil {
 	 */
 	public static void moveFolder(String oldPath, String newPath) {
 		copyFolder(oldPath, newPath);
-		delFolder(oldPath);
+		if (isCopied(new File(oldPath), new File(newPath))) {
+			delFolder(oldPath);
+		}
 	}
 
 	/**
@@ -324,21 +364,29 @@ public class FileUtil {
 		String fileContent = "";
 		StringBuffer sb = new StringBuffer();
 		char[] buf = new char[4096];
+		Reader r = null;
 		try {
-			Reader r = new FileReader(file);
+			r = new FileReader(file);
 			int i = 0;
 			while((i = r.read(buf)) > 0){
 				sb.append(buf, 0, i);
 			}
-			r.close();
 			
 			return sb.toString();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (r != null) {
+				try {
+					r.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
-		return "";
+		return null;
 	}
 
 	/**
@@ -504,6 +552,9 @@ public class FileUtil {
 	   File dir = new File(dirPath);
 
 	   File[] flist = dir.listFiles();
+	   if (flist == null) {
+	     throw new IOException("不是有效的目录: " + dirPath);
+	   }
 
 	   for (int i = 0; i < flist.length; i++) {
 
@@ -527,6 +578,9 @@ public class FileUtil {
 	   File dir = new File(dirPath);
 
 	   File[] flist = dir.listFiles();
+	   if (flist == null) {
+	     throw new IOException("不是有效的目录: " + dirPath);
+	   }
 
 	   for (int i = 0; i < flist.length; i++) {
 
@@ -562,7 +616,10 @@ public class FileUtil {
 				fileName = url.substring(lastFileSeparator + 1);
 				
 				if(!hasExName){
-					fileName = fileName.substring(0,fileName.indexOf("."));
+					int dotIndex = fileName.lastIndexOf(".");
+					if(dotIndex != -1){
+						fileName = fileName.substring(0,dotIndex);
+					}
 				}
 				return fileName;
 			}
@@ -589,7 +646,9 @@ public class FileUtil {
 			if(lastFileSeparator + 1 == url.length()){
 				return "";
 			}else{
-				fileName = url.substring(url.lastIndexOf(".") + 1);
+				fileName = url.substring(lastFileSeparator + 1);
+				int dotIndex = fileName.lastIndexOf(".");
+				fileName = dotIndex == -1 ? "" : fileName.substring(dotIndex + 1);
 				return fileName;
 			}
 		}
@@ -617,12 +676,18 @@ public class FileUtil {
 			if(sourceFile.exists()){
 				//取得源文件内容
 				fileContent = getFileContent(sourceFile);
+				if (fileContent == null) {
+					return "";
+				}
 				//将源文件内容作字符串替换	
 				fileContent = StrUtil.replaceAll(fileContent,oldStr,newStr);
+			}else{
+				return "";
 			}
 			//保存新的内容到新文件
 			if(createNewFile){
-				targetPath = StrUtil.replaceAll(source,getFileName(source,false),targetStr);
+				int lastSeparator = Math.max(source.lastIndexOf("/"), source.lastIndexOf("\\"));
+				targetPath = source.substring(0, lastSeparator + 1) + StrUtil.replaceAll(source.substring(lastSeparator + 1),getFileName(source,false),targetStr);
 			}else{
 				targetPath = source;
 			}
