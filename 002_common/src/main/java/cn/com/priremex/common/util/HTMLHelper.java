@@ -40,7 +40,7 @@ public class HTMLHelper{
 	 * @return
 	 */
 	public static String removeScript(String htmlStr){
-		String regEx="<\\s*script.*>.*<\\s*/\\s*script\\s*>";
+		String regEx="<\\s*script.*?>.*?<\\s*/\\s*script\\s*>";
 
 		Pattern p=Pattern.compile(regEx,Pattern.CASE_INSENSITIVE|Pattern.DOTALL);
 		Matcher m=p.matcher(htmlStr);
@@ -54,7 +54,7 @@ public class HTMLHelper{
 	 * @return
 	 */
 	public static String encodeScript(String htmlStr){
-		String regEx="(<\\s*script.*>.*<\\s*/\\s*script\\s*>)";
+		String regEx="(<\\s*script.*?>.*?<\\s*/\\s*script\\s*>)";
 
 		Pattern p=Pattern.compile(regEx,Pattern.CASE_INSENSITIVE|Pattern.DOTALL);
 		Matcher m=p.matcher(htmlStr);
@@ -83,7 +83,7 @@ public class HTMLHelper{
 		int endIndex=htmlStr.indexOf("/");
 		int rightIndex= htmlStr.indexOf(">");
 		String result=htmlStr;
-		if(endIndex>-1&&rightIndex>-1&&endIndex<rightIndex){
+		if(rightIndex>-1&&endIndex<rightIndex){
 			result=removeUnsupport(htmlStr,"(<\\s*iframe\\s*.*?\\s*[/]?\\s*>)",1,"");
 		}else if(endIndex>-1&&rightIndex>-1&&endIndex>rightIndex){
 			result=removeUnsupport(htmlStr,"(<\\s*iframe\\s*.*?>.*<\\s*/\\s*iframe\\s*>)",1,"");
@@ -100,7 +100,7 @@ public class HTMLHelper{
 		int endIndex=htmlStr.indexOf("/");
 		int rightIndex= htmlStr.indexOf(">");
 		String result=htmlStr;
-		if(endIndex>-1&&rightIndex>-1&&endIndex<rightIndex){
+		if(rightIndex>-1&&endIndex<rightIndex){
 			result=encodeUnsupport(htmlStr,"(<\\s*iframe\\s*.*?\\s*[/]?\\s*>)",1);
 		}else if(endIndex>-1&&rightIndex>-1&&endIndex>rightIndex){
 			result=encodeUnsupport(htmlStr,"(<\\s*iframe\\s*.*?>.*<\\s*/\\s*iframe\\s*>)",1);
@@ -118,7 +118,7 @@ public class HTMLHelper{
 		int endIndex=htmlStr.indexOf("/");
 		int rightIndex= htmlStr.indexOf(">");
 		String result=htmlStr;
-		if(endIndex>-1&&rightIndex>-1&&endIndex<rightIndex){
+		if(rightIndex>-1&&endIndex<rightIndex){
 			result=removeUnsupport(htmlStr,"<\\s*"+tagName+"\\s*.*?\\s*(\\s+o\\s*n[a-z\\s*]*=\\s*\"?\\s*.*\\s*\"?)\\s*.*\\s*[/]?\\s*>",1,"");
 		}else if(endIndex>-1&&rightIndex>-1&&endIndex>rightIndex){
 			result=removeUnsupport(htmlStr,"<\\s*"+tagName+"\\s*.*?(\\s+o\\s*n[a-z\\s*]*=\\s*\"?\\s*.*\\s*\"?)\\s*.*\\s*>.*<\\s*/\\s*"+tagName+"\\s*>",1,"");
@@ -136,7 +136,7 @@ public class HTMLHelper{
 		int endIndex=htmlStr.indexOf("/");
 		int rightIndex= htmlStr.indexOf(">");
 		String result=htmlStr;
-		if(endIndex>-1&&rightIndex>-1&&endIndex<rightIndex){
+		if(rightIndex>-1&&endIndex<rightIndex){
 			result=encodeUnsupport(htmlStr,"(<\\s*"+tagName+"\\s*.*?\\s*(\\s+o\\s*n[a-z\\s*]*=\\s*\"?\\s*.*\\s*\"?)\\s*.*\\s*[/]?\\s*>)",1);
 		}else if(endIndex>-1&&rightIndex>-1&&endIndex>rightIndex){
 			result=encodeUnsupport(htmlStr,"(<\\s*"+tagName+"\\s*.*?(\\s+o\\s*n[a-z\\s*]*=\\s*\"?\\s*.*\\s*\"?)\\s*.*\\s*>.*<\\s*/\\s*"+tagName+"\\s*>)",1);
@@ -247,6 +247,10 @@ public class HTMLHelper{
 		
 		while((startIndex=htmlStr.indexOf("<",startIndex))>=0){
 			tagEnd=htmlStr.indexOf(">",startIndex);
+			if(tagEnd<0){
+				sb.append(htmlStr.substring(position,startIndex)).append(StrUtil.encodeHTMLAndRemoveLawlessStr(htmlStr.substring(startIndex)));
+				return sb.toString();
+			}
 			boolean isSupprotTag=false;
 			String beforeTag=htmlStr.substring(position,startIndex);
 			
