@@ -8,7 +8,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 import magick.ImageInfo;
 import magick.MagickException;
@@ -28,14 +32,22 @@ public class ImgAutoResizeUtilSuper {
 
 	public ImgAutoResizeUtilSuper(String fileFullPath, String resizeType)
 			throws IOException {
+		if (resizeType != null) {
+			reseizeType = resizeType;
+		}
 		File _file = new File(fileFullPath);
 		srcFile = _file.getPath();
-		destFile = srcFile.substring(0, srcFile.lastIndexOf("."))
+		int dot = srcFile.lastIndexOf(".");
+		destFile = (dot < 0 ? srcFile : srcFile.substring(0, dot))
 				+ "_s.jpg";	
 		try {
 			img = ImageIO.read(_file);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
+		}
+		if (img == null) {
+			throw new IOException("Unsupported image format: " + fileFullPath);
 		}
 		width = img.getWidth(null);
 		height = img.getHeight(null);
@@ -66,7 +78,24 @@ public class ImgAutoResizeUtilSuper {
 		BufferedImage bid = new BufferedImage(toWidth, toHeight,
 				BufferedImage.TYPE_3BYTE_BGR);
 		ato.filter(bis, bid);
-		ImageIO.write(bid, "jpeg", new File(destFile));
+		ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
+		ImageWriteParam param = writer.getDefaultWriteParam();
+		param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+		param.setCompressionQuality(quality);
+		File outFile = new File(destFile);
+		outFile.delete();
+		ImageOutputStream out = ImageIO.createImageOutputStream(outFile);
+		if (out == null) {
+			writer.dispose();
+			throw new IOException("Can't create an ImageOutputStream!");
+		}
+		try {
+			writer.setOutput(out);
+			writer.write(null, new IIOImage(bid, null, null), param);
+		} finally {
+			out.close();
+			writer.dispose();
+		}
 	}
 	
 	public void resizeForMagickImage(int toWidth, int toHeight,int maxHeight) throws IOException{
@@ -75,7 +104,7 @@ public class ImgAutoResizeUtilSuper {
 			
 			ImageInfo info = new ImageInfo(srcFile);		
 			
-			info.setQuality(85);
+			info.setQuality(Math.round(quality * 100));
 			info.setPreviewType(29);
 			
 			MagickImage image = new MagickImage(info);
@@ -96,6 +125,7 @@ public class ImgAutoResizeUtilSuper {
 			
 		}catch(MagickException ex){
 			ex.printStackTrace();
+			throw new IOException(ex.getMessage(), ex);
 		}
 	}
 	
@@ -133,7 +163,7 @@ public class ImgAutoResizeUtilSuper {
 	}
 	
 	public void resizeFix(int toWidth, int toHeight) throws IOException{
-		if (this.width / this.height > toWidth / toHeight) {
+		if ((double) this.width / this.height > (double) toWidth / toHeight) {
 			resizeByWidth(toWidth);
 		} else {
 			resizeByHeight(toHeight);
