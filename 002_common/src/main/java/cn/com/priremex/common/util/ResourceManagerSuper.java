@@ -96,14 +96,23 @@ public class ResourceManagerSuper
 				env.put(Context.SECURITY_PRINCIPAL, user);
 				env.put(Context.SECURITY_CREDENTIALS, password);
 				InitialContext ctx = new InitialContext(env);
-				DataSource ds = (DataSource) ctx.lookup(dbName);
-				con = ds.getConnection();
+				try
+				{
+					DataSource ds = (DataSource) ctx.lookup(dbName);
+					con = ds.getConnection();
+				} finally
+				{
+					ctx.close();
+				}
 				
 			} else if (connType.equals("JDBC"))
 			{
-				driver = (Driver) Class.forName(driverClass).newInstance();
+				if (null == driver || !driver.getClass().getName().equals(driverClass))
+				{
+					driver = (Driver) Class.forName(driverClass).newInstance();
 				
-				DriverManager.registerDriver(driver);
+					DriverManager.registerDriver(driver);
+				}
 				con = DriverManager.getConnection(jdbcUrl, user, password);
 								
 			} else
@@ -225,7 +234,7 @@ public class ResourceManagerSuper
 	{
 		try
 		{
-			getDBConnection();
+			close(getDBConnection());
 		} catch (SQLException sex)
 		{
 			sex.printStackTrace();
@@ -235,6 +244,8 @@ public class ResourceManagerSuper
 	public void resetInitDBConfig()
 	{
 		initConfig();
+		proxoolProps = null;
+		proxoolUrl = null;
 	}
 
 	public static void close(Connection conn)
