@@ -56,9 +56,9 @@ public class SQLExecute
 						sql += " " + currentToken;
 						this.log.debug("currentToken: " + currentToken.toString());
 					}
-					if (currentToken.endsWith(";"))
+					if (currentToken.trim().endsWith(";"))
 					{// 此处说明一个SQL语句已经结束
-						sql = sql.substring(0, sql.length() - 1);
+						sql = sql.substring(0, sql.lastIndexOf(';'));
 						try
 						{
 							if (param != null)
