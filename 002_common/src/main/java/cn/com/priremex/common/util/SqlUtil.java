@@ -1,5 +1,7 @@
 package cn.com.priremex.common.util;
 
+import java.util.regex.Matcher;
+
 public class SqlUtil
 {
 	public static String	TABLE_NAME		= "$TABLE_NAME";
@@ -19,21 +21,21 @@ public class SqlUtil
 	public static String replaceAllForSQL(String source, String toReplace, String replace)
 	{
 		source = source.replaceAll("'", "");
-		source = source.replaceAll("\\" + toReplace, replace);
+		source = source.replaceAll("\\" + toReplace, Matcher.quoteReplacement(replace));
 		return source;
 	}
 
 	public static String makeUpSQLString(String sql, String tableName, String columnsName, String where, String order)
 	{
 		String	orderStr	= "";
-		sql = sql.replaceAll("\\" + TABLE_NAME, tableName);
-		sql = sql.replaceAll("\\" + COLUMNS_NAME, columnsName);
-		sql = sql.replaceAll("\\" + WHERE, where);
+		sql = sql.replaceAll("\\" + TABLE_NAME, Matcher.quoteReplacement(tableName));
+		sql = sql.replaceAll("\\" + COLUMNS_NAME, Matcher.quoteReplacement(columnsName));
+		sql = sql.replaceAll("\\" + WHERE, Matcher.quoteReplacement(where));
 		if (null != order && !order.equals("") && !order.equals("\"\"") && !order.equals("''"))
 		{
 			orderStr = "ORDER BY " + order;
 		}
-		sql = sql.replaceAll("\\" + ORDER, orderStr);
+		sql = sql.replaceAll("\\" + ORDER, Matcher.quoteReplacement(orderStr));
 		return sql;
 	}
 	public static String makeUpSQLString(String sql, String tableName, String columnsName, String where, String order, int start, int end)
@@ -76,7 +78,7 @@ public class SqlUtil
 		str = str.trim();
 		String sql = str.trim().toLowerCase();//统一转换成小写
 				
-		if (sql.indexOf("select") > 0 || sql.indexOf("update") > 0 || sql.indexOf("delete") > 0 || sql.indexOf("=") > 0 || sql.indexOf("<") > 0 || sql.indexOf("<") > 0) {
+		if (sql.indexOf("select") >= 0 || sql.indexOf("update") >= 0 || sql.indexOf("delete") >= 0 || sql.indexOf("=") >= 0 || sql.indexOf("<") >= 0 || sql.indexOf("<") >= 0) {
 			return !flag;
 		}	
 		
