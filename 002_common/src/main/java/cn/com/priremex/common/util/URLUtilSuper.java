@@ -107,10 +107,11 @@ public class URLUtilSuper {
 		String contextPath = request.getContextPath();
 		String serverName = request.getServerName();
 		int serverPort = request.getServerPort();
-		if (serverPort == 80) {
-			fullURL ="http://" + serverName + contextPath;
+		String scheme = request.getScheme();
+		if ((serverPort == 80 && "http".equals(scheme)) || (serverPort == 443 && "https".equals(scheme))) {
+			fullURL =scheme + "://" + serverName + contextPath;
   	    } else {
-  	    	fullURL ="http://" + serverName + ":" + serverPort + contextPath;
+  	    	fullURL =scheme + "://" + serverName + ":" + serverPort + contextPath;
   	    }
 		return fullURL;
 	}
@@ -140,8 +141,9 @@ public class URLUtilSuper {
 	public static String removeHttp(String url) {
 		String URL = url;
 		if (URL.toLowerCase().indexOf("http") == 0) {
-			URL = URL.substring("http://".length());
-			URL = URL.substring(URL.indexOf("/"));
+			URL = URL.substring(URL.indexOf("://") + "://".length());
+			int slash = URL.indexOf("/");
+			URL = slash >= 0 ? URL.substring(slash) : "/";
 		}
 		return URL;
 	}
@@ -152,8 +154,11 @@ public class URLUtilSuper {
 	public static String getHttp(String url) {
 		String URL = url.toLowerCase();
 		if (URL.indexOf("http") == 0) {
-			URL = URL.substring("http://".length());
-			URL = URL.substring(0,URL.indexOf("/"));
+			URL = URL.substring(URL.indexOf("://") + "://".length());
+			int slash = URL.indexOf("/");
+			if (slash >= 0) {
+				URL = URL.substring(0,slash);
+			}
 			URL = "http://"+URL;
 		}
 		return URL;
