@@ -38,7 +38,7 @@ public class DelBlogAlbumCommand implements Command {
         }
         BlogAlbumBean busi = new BlogAlbumBean();
 		try {
-			if(busi.getBlogAlbumForID(id).getBLOG_ID().equals(blogId)){
+			if(busi.getBlogAlbumForID(id) != null && busi.getBlogAlbumForID(id).getBLOG_ID().equals(blogId)){
 				busi.delBlogAlbum(blogId,id);
 			}
 		} catch (DataAccessException e) {

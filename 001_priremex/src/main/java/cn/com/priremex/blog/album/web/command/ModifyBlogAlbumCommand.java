@@ -18,7 +18,7 @@ public class ModifyBlogAlbumCommand extends AbstractBlogAlbumManagerCommand {
 	public void callBusiBean(BlogAlbumVO big) throws DataAccessException {
 		BlogAlbumBean busi = new BlogAlbumBean();
 		try {
-			if(busi.getBlogAlbumForID(big.getALBUM_ID()).getBLOG_ID().equals(big.getBLOG_ID())){
+			if(busi.getBlogAlbumForID(big.getALBUM_ID()) != null && busi.getBlogAlbumForID(big.getALBUM_ID()).getBLOG_ID().equals(big.getBLOG_ID())){
 				busi.modifyBlogAlbum(big);
 			}
 		} catch (DataAccessException e) {

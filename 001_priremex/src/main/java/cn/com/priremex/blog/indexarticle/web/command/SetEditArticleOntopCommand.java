@@ -31,6 +31,7 @@ public class SetEditArticleOntopCommand  implements Command
 
 		if(id            == 0 ) validator.addError("请提供 ID");
 		if(ontop == 0)  validator.addError("请提供修改后的固顶状态");
+		if(id == 0 || ontop == 0) return "RELOAD";
 		
 		IndexArticleBean IndexArticleBean = new IndexArticleBean();
 		try{

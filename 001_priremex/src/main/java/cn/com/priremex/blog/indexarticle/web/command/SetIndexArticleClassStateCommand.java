@@ -30,6 +30,7 @@ public class SetIndexArticleClassStateCommand implements Command {
 		//验证参数有效性
 		if(id.equals("0") ) validator.addError("请提供 ID");
 		if(state == 0)  validator.addError("请提供修改后的状态");
+		if(id.equals("0") || state == 0) return "RELOAD";
 		
 		//修改栏目状态
 		IndexArticleClassBean IndexArticleClassBean = new IndexArticleClassBean();

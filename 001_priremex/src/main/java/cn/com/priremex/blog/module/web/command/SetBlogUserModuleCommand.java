@@ -29,6 +29,11 @@ public class SetBlogUserModuleCommand implements Command {
 		if (state==0) {
 			validateUtil.addError("请提供 博客模块信息状态");
 		}
+		if (validateUtil.hasError()) {
+			RuleException re = new RuleException();
+			re.setErrColl(validateUtil.getErrors());
+			throw re;
+		}
 		BlogUserModuleBean bean = new BlogUserModuleBean();
 		try {
 			 bean.setBlog_User_ModuleState(id,state);
