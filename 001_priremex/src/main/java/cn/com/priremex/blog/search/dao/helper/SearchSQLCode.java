@@ -4,6 +4,7 @@ import cn.com.priremex.common.exception.DataAccessException;
 import cn.com.priremex.common.util.Convert;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
@@ -20,11 +21,11 @@ public class SearchSQLCode{
         sqlCode = new SearchSQLCode();
     }
     private SearchSQLCode() {
-        try {
+        try (InputStream in = this.getClass().getResourceAsStream(sqlFile)) {
             // With no leading slash, the file name is resolved against this class's package on the
             // classpath. The cache is static, so all callers share what this one constructor call
             // loads.
-            sqlCache.load(this.getClass().getResourceAsStream(sqlFile));
+            sqlCache.load(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import cn.com.priremex.common.exception.DataAccessException;
 import cn.com.priremex.common.util.Convert;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
@@ -29,10 +30,10 @@ public class SQLCodeUtil {
      }
      private SQLCodeUtil()
      {
-         try
+         try (InputStream in = getClass().getResourceAsStream(sqlFile))
          {
              // The relative name resolves against this class's package, not the classpath root.
-             sqlCache.load(getClass().getResourceAsStream(sqlFile));
+             sqlCache.load(in);
          }
          catch(IOException e)
          {
