@@ -77,6 +77,9 @@ public class AlbumTest {
 		byte[] png = png(800, 600);
 		upload(album, "notes.exe", png);
 		assertTrue(blogger.body, blogger.body.indexOf("您上传的文件类型不合法") >= 0);
+		upload(album, "notes.png", "not a picture".getBytes());
+		assertTrue(blogger.body, blogger.body.indexOf("您上传的文件不是有效的图片") >= 0);
+		assertEquals("0", value("SELECT COUNT(*) FROM blog_album_photo WHERE ALBUM_ID=" + album));
 
 		// The extension is what follows the last dot of the name.
 		upload(album, "trip.day1.png", png);
@@ -179,6 +182,10 @@ public class AlbumTest {
 		assertTrue(visitor.body.indexOf("/blog?action=getPhotoInfoFromAlbum&id=" + album + "&page_size=6&pn=") >= 0);
 		visitor.get("/blog?action=getPhotoInfoFromAlbum&id=" + album + "&page_size=1&pn=2");
 		assertTrue(visitor.body, visitor.body.startsWith("[{id:'" + first + "',navImg:'" + url.replace(".png", "-M_60.png") + "'"));
+		// A quote in a title stays inside the script's string.
+		blogger.post("/blog", Browser.params("action", "modifyBlogAlbumPhotoTitle", "id", first, "title", "Tom's"));
+		visitor.get("/blog?action=getPhotoInfoFromAlbum&id=" + album + "&page_size=1&pn=2");
+		assertTrue(visitor.body, visitor.body.indexOf(",title:'Tom\\u0027s',") >= 0);
 
 		// Hits are kept in memory and saved once a minute has passed since the last save.
 		visitor.get("/blogCounter?blogID=tom&type=albumPhoto&id=" + first);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.priremex.blog.Browser;
+import cn.com.priremex.blog.DbTestSupport;
 import cn.com.priremex.blog.WebTestSupport;
 
 import java.util.Map;
@@ -68,6 +69,24 @@ public class GuestBookTest {
 		assertTrue(visitor.body, visitor.body.indexOf("&lt;b&gt;hi&lt;/b&gt; &amp; bye") >= 0);
 		assertTrue(visitor.body.indexOf("路人") >= 0);
 		assertFalse(visitor.body.indexOf("gbother") >= 0);
+	}
+
+	@Test
+	public void theWordFilterReplacesTheListedWordInMessagesAsWritten() throws Exception {
+		Browser admin = WebTestSupport.login("admin", "admin123");
+		Map form = admin.get("/blog4jadmin/syscfg/siteconfig_modify.jsp").fields();
+		form.put("filter_word", "guest");
+		form.put("FILTER_GUEST_TYPE", "replace");
+		admin.post("/blog", form);
+		DbTestSupport.sql("UPDATE blog_sys_word_filter SET WORD_LIST='C++' WHERE WORD_ID=1");
+		try {
+			leave("gbowner", "语言", "I like C and C++", "1");
+		} finally {
+			DbTestSupport.sql("UPDATE blog_sys_word_filter SET WORD_LIST='垃圾广告' WHERE WORD_ID=1");
+			form.remove("filter_word");
+			admin.post("/blog", form);
+		}
+		assertTrue(owner.get("/myadmin/guestbook.jsp").body.indexOf("I like C and ***") >= 0);
 	}
 
 	@Test
