@@ -148,11 +148,11 @@ public class MsgInVO {
 	
 	/**
 	 * 时间格式化
-	 * @param xxx 格式化字符串
+	 * @param pattern 格式化字符串
 	 * @return
 	 */
-	public String getMODIFY_DATETIME_FORMATED(String xxx) {
-		SimpleDateFormat formatter = new SimpleDateFormat(xxx);
+	public String getMODIFY_DATETIME_FORMATED(String pattern) {
+		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
 		return formatter.format(SEND_DATETIME);
 	}	
 	
