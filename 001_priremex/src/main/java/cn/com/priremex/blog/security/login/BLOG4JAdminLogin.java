@@ -103,15 +103,15 @@ public class BLOG4JAdminLogin extends AbstractAdminLogin  {
 		if(StrUtil.isNotNull(isAuto)){
 			String md5val = LoginHelper.getMD5(userDTO.getUID(), userDTO.getPWD());
 			
-			Cookie man = new Cookie("uidCookie",URLEncoder.encode(userDTO.getUID()));
-			Cookie son = new Cookie("dateTime",DateUtil.getCurrentDay("yyyy-MM-dd"));
-			Cookie dad = new Cookie("encryptCookie",md5val);	//加密cookie 
-			man.setMaxAge(30*24*3600);
-			son.setMaxAge(30*24*3600);
-			dad.setMaxAge(30*24*3600);
-			((HttpServletResponse)res).addCookie(man);
-			((HttpServletResponse)res).addCookie(son);
-			((HttpServletResponse)res).addCookie(dad);
+			Cookie uidCookie = new Cookie("uidCookie",URLEncoder.encode(userDTO.getUID()));
+			Cookie dateTimeCookie = new Cookie("dateTime",DateUtil.getCurrentDay("yyyy-MM-dd"));
+			Cookie encryptCookie = new Cookie("encryptCookie",md5val);	//加密cookie 
+			uidCookie.setMaxAge(30*24*3600);
+			dateTimeCookie.setMaxAge(30*24*3600);
+			encryptCookie.setMaxAge(30*24*3600);
+			((HttpServletResponse)res).addCookie(uidCookie);
+			((HttpServletResponse)res).addCookie(dateTimeCookie);
+			((HttpServletResponse)res).addCookie(encryptCookie);
 			
 		}
 	
