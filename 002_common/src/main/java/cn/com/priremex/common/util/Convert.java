@@ -11,16 +11,16 @@ public class Convert {
 
   public static String convertToGBK(String src) {
     if(StrUtil.isNull(src)) return "";
-      String tt = "";
+      String gbkText = "";
 
      try {
        // Re-reads the ISO-8859-1 bytes as GBK; null-like input or any failure yields an empty
        // string.
-       tt = new String(src.getBytes("ISO-8859-1"),"GBK");
+       gbkText = new String(src.getBytes("ISO-8859-1"),"GBK");
     }
      catch(Exception ex) { ex.printStackTrace();}
 
-      return tt;
+      return gbkText;
      }
 
      //对URL中的字符串进行GBK编码

@@ -321,8 +321,8 @@ public class FTPUtil {
     	
         // Only filePath[0] is used: "a/b/c" changes into a.
         try {
-        	boolean ream = ftp.changeWorkingDirectory(filePath[0]);
-    		if(ream)
+        	boolean changed = ftp.changeWorkingDirectory(filePath[0]);
+    		if(changed)
     			return true;
         	else
         		return false;

@@ -286,9 +286,9 @@ public class HTMLHelper{
 		try {
 			Pattern p = Pattern.compile("\\|+", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 			Matcher m = p.matcher("合肥|||杭州|淮北||||||宿州萧县");
-			String i= m.replaceAll("|");
+			String merged= m.replaceAll("|");
 			
-			System.out.println(i);
+			System.out.println(merged);
 			
 		} catch (IllegalStateException ex) {
 			ex.getMessage();

@@ -16,7 +16,7 @@ public class URLUtilSuper {
 	{
 		/*获取请求参数组串加上新参数组串得出新的请求参数串*/
 		String param = gatherParam + "=" + value;
-		String queryString = URLUtilSuper.getRequestURL(request);
+		String requestURL = URLUtilSuper.getRequestURL(request);
 		String paramUrl = URLUtilSuper.removeParam(request, gatherParam);
 		if (paramUrl.indexOf("?") > 0)
 		{	/*URL中原来已经存在其它参数*/
