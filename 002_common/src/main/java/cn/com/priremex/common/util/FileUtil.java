@@ -106,7 +106,6 @@ public class FileUtil {
 
 		try {
 			String filePath = filePathAndName;
-			filePath = filePath.toString();
 
 			File myFilePath = new File(filePath);
 			if (!myFilePath.exists()) {
@@ -153,7 +152,6 @@ public class FileUtil {
 		try {
 			delAllFile(folderPath);
 			String filePath = folderPath;
-			filePath = filePath.toString();
 			java.io.File myFilePath = new java.io.File(filePath);
 			myFilePath.delete();
 		} catch (Exception e) {
@@ -257,7 +255,7 @@ public class FileUtil {
 					FileOutputStream output = null;
 					try {
 						output = new FileOutputStream(
-								newPath + File.separator + (temp.getName()).toString());
+								newPath + File.separator + temp.getName());
 						byte[] b = new byte[1024 * 5];
 						int len;
 						while ((len = input.read(b)) != -1) {

@@ -48,10 +48,9 @@ public class PageHelper {
 	}
 
 	public static int getPosition(int PAGE_NUM, int PAGE_SIZE) {
-		int POSITION;
 		if (PAGE_NUM < 1)
-			return POSITION = 0;
+			return 0;
 		else
-			return POSITION = PAGE_SIZE * (PAGE_NUM - 1);
+			return PAGE_SIZE * (PAGE_NUM - 1);
 	}
 }

@@ -14,9 +14,7 @@ public class ParamUtil {
 	 * @return
 	 */
 	public static String getStrParam(HttpServletRequest request,String key,String defaultV){
-		String result="";
-		result=StrUtil.getNotNullStringValue(request.getParameter(key),defaultV);
-		return result;
+		return StrUtil.getNotNullStringValue(request.getParameter(key),defaultV);
 	}
 	
 	/**
@@ -27,10 +25,7 @@ public class ParamUtil {
 	 * @return
 	 */
 	public static int getIntParam(HttpServletRequest request,String key,int defaultV){
-		int result=0;
-		result=StrUtil.getNotNullIntValue(request.getParameter(key),defaultV);
-
-		return result;
+		return StrUtil.getNotNullIntValue(request.getParameter(key),defaultV);
 	}
 	
 	public static boolean getBooleanParam(HttpServletRequest request,String key,String defaultV){

@@ -162,20 +162,14 @@ public class ResourceManagerSuper
 	 */
 	public synchronized Connection getConnectionForJDBC(String driver_class, String url, String user, String password) throws SQLException
 	{
-		Connection con = null;
-		String driverClass = driver_class;
-		String connURL = url;
-		String userName = user;
-		String userPassword = password;
 		try
 		{
-			Class.forName(driverClass);
+			Class.forName(driver_class);
 		} catch (ClassNotFoundException e)
 		{
 			e.printStackTrace();
 		}
-		con = DriverManager.getConnection(connURL, userName, userPassword);
-		return con;
+		return DriverManager.getConnection(url, user, password);
 	}
 
 	public void initConfig()

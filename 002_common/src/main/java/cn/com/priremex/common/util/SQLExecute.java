@@ -54,7 +54,7 @@ public class SQLExecute
 					} else
 					{
 						sql += " " + currentToken;
-						this.log.debug("currentToken: " + currentToken.toString());
+						this.log.debug("currentToken: " + currentToken);
 					}
 					if (currentToken.trim().endsWith(";"))
 					{// 此处说明一个SQL语句已经结束
@@ -120,13 +120,12 @@ public class SQLExecute
 	{
 		Statement stmt = null;
 		ResultSet rs = null;
-		String debugSql = sqlText;
 		try
 		{
 			//create statement
 			stmt = connection.createStatement();
 			//execute statement
-			return stmt.execute(debugSql);
+			return stmt.execute(sqlText);
 		} catch (SQLException ex)
 		{
 			ex.printStackTrace();

@@ -27,8 +27,7 @@ public class URLUtilSuper {
 			paramUrl += "?" + param;
 		}		
 		/*构造添加了新参数的URL*/
-		StringBuffer newURLBuffer = new StringBuffer(paramUrl);
-		return newURLBuffer.toString();
+		return paramUrl;
 	}
 
 	/**
@@ -72,8 +71,7 @@ public class URLUtilSuper {
 				}
 			}
 		}
-		StringBuffer urlBuf = new StringBuffer(newURL + newParamStr);
-		return urlBuf.toString();
+		return newURL + newParamStr;
 	}
 
 	/**
