@@ -13,6 +13,7 @@ import javax.imageio.ImageIO;
 import magick.ImageInfo;
 import magick.MagickException;
 import magick.MagickImage;
+import magick.PreviewType;
 
 /**
  * Resize and crop helper; the crop backend is chosen by reseizeType.
@@ -188,7 +189,7 @@ public class ImgAutoResizeUtil extends ImgAutoResizeUtilSuper {
 			System.setProperty("jmagick.systemclassloader","no");//请JAVA忽略jmagick包的重复loading。
 			ImageInfo im=new ImageInfo(srcFile);//源文件
 			im.setQuality(85);//图象质量。图象质量越高，存的越大
-			im.setPreviewType(29);//预览图象，一般小于原图，可以免去修改大小过程，提高效率
+			im.setPreviewType(PreviewType.JPEGPreview);//预览图象，一般小于原图，可以免去修改大小过程，提高效率
 			MagickImage imSrc=new MagickImage(im);//源文件
 
 			// The crop coordinates refer to the image after it is scaled to the stored width and

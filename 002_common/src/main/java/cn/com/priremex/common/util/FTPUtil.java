@@ -21,7 +21,7 @@ public class FTPUtil {
 	Logger logger = Logger.getLogger(FTPUtil.class);
 	
 	String hostName = "";
-	int port = 21;
+	int port = FTP.DEFAULT_PORT;
 	String userName = "";
 	String password = "";
 

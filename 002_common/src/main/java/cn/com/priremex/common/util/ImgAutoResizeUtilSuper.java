@@ -17,6 +17,7 @@ import javax.imageio.stream.ImageOutputStream;
 import magick.ImageInfo;
 import magick.MagickException;
 import magick.MagickImage;
+import magick.PreviewType;
 
 public class ImgAutoResizeUtilSuper {
 	public String srcFile;
@@ -105,7 +106,7 @@ public class ImgAutoResizeUtilSuper {
 			ImageInfo info = new ImageInfo(srcFile);		
 			
 			info.setQuality(Math.round(quality * 100));
-			info.setPreviewType(29);
+			info.setPreviewType(PreviewType.JPEGPreview);
 			
 			MagickImage image = new MagickImage(info);
 			MagickImage scaled = image.scaleImage(toWidth, toHeight);	
