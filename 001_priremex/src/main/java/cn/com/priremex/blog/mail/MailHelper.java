@@ -117,16 +117,16 @@ public class MailHelper {
 	}
 
 	// 获取发件人 和收件人地址
-	public static InternetAddress getInterAddr(String pharse, String personl)
+	public static InternetAddress getInterAddr(String email, String personal)
 			throws DataAccessException, AddressException,
 			UnsupportedEncodingException {
 		InternetAddress address = null;
 		// A display name is attached only when StrUtil.isNotNull accepts it; otherwise the bare
 		// address is used.
-		if (StrUtil.isNotNull(personl)) {
-			address = new InternetAddress(pharse, personl);
+		if (StrUtil.isNotNull(personal)) {
+			address = new InternetAddress(email, personal);
 		} else {
-			address = new InternetAddress(pharse);
+			address = new InternetAddress(email);
 		}
 		return address;
 	}

@@ -93,8 +93,8 @@ public class BlogAlbumBean {
 		blogBean.updateBlog(blogId, 0, -1, -col1.size(), 0, 0, null);
 	}
 	
-	public void setBlogAlbum(int albumId,int fack) throws DataAccessException {
-		dao.setBlogAlbum(albumId, fack);
+	public void setBlogAlbum(int albumId,int state) throws DataAccessException {
+		dao.setBlogAlbum(albumId, state);
 	}	
 	
 	public Collection getBlogAlbumColl(String sqlWhere) throws DataAccessException {

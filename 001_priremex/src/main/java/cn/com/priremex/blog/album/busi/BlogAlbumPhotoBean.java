@@ -36,7 +36,7 @@ public class BlogAlbumPhotoBean {
 		String blogId = "";
 		SpecBean sb = new SpecBean();
 		String realPath = SysConfigVO.getInstance().getSITE_REAL_PATH();
-		String uploadDir = SiteConfig.getInstance().getCONTEXT_PATH();
+		String contextPath = SiteConfig.getInstance().getCONTEXT_PATH();
 		Iterator it = coll.iterator();
 		while (it.hasNext()) {
 			BlogAlbumPhotoVO vo = (BlogAlbumPhotoVO)it.next();
@@ -48,8 +48,8 @@ public class BlogAlbumPhotoBean {
 			// Stripping the context path lets the rest be appended to the real path. For example,
 			// real path "/var/www", context "/blog" and URL "/blog/up/a.jpg" give
 			// "/var/www/up/a.jpg".
-			if (strImg.indexOf(uploadDir) > -1) {
-				strImg = strImg.substring(uploadDir.length());
+			if (strImg.indexOf(contextPath) > -1) {
+				strImg = strImg.substring(contextPath.length());
 			}
 			strImg = realPath + strImg;
 			// Separators are rewritten to the platform's own before the path is checked and used.
@@ -154,8 +154,8 @@ public class BlogAlbumPhotoBean {
 		return dao.getAllPhotoCount();
 	}
 	
-	public Collection getPhotoFromAlbum(int albumId , int begin , int end) throws DataAccessException {
-		return dao.getPhotoFromAlbum(albumId, begin, end);
+	public Collection getPhotoFromAlbum(int albumId , int pageSize , int pageNo) throws DataAccessException {
+		return dao.getPhotoFromAlbum(albumId, pageSize, pageNo);
 	}
 	
 	/**

@@ -23,21 +23,21 @@ public class BlogUserModuleMapBean
 	public void addBlogUserModuleMap(Collection moduleList) throws DataAccessException
 	{ 
 		//删除已保存的
-		String blog_id = "" ;
+		String uid = "" ;
 		BlogUserModuleMapVO m = null ;
 		
 		// Only the first element sets the UID to clear, so every element is expected to share one
 		// UID: a draft ("abc_temp") replaces the draft, the published rows ("abc") replace the
-		// published ones. An empty list leaves blog_id as "".
+		// published ones. An empty list leaves uid as "".
 		for(Iterator it = moduleList.iterator();it.hasNext();)
 		{
 			m = (BlogUserModuleMapVO)it.next();
-			blog_id = m.getUID() ;
+			uid = m.getUID() ;
 			break ;
 		}
 		// The delete runs before the insert so the new list replaces the rows saved for this UID
 		// instead of adding to them.
-		delBlogUserModuleMapByUserID(blog_id);
+		delBlogUserModuleMapByUserID(uid);
 		
 		//增加新保存的
 		dao.addBlogUserModuleMap(moduleList) ;

@@ -64,10 +64,10 @@ public class IndexArticleBean {
 	 * True when any blog_edit_article row has source_article_id equal to the given id. A data
 	 * access failure is logged and reported as false.
 	 */
-	public boolean isHasRef(int editArticle_id){
+	public boolean isHasRef(int sourceArticleId){
 		boolean flag=false;
 		try {
-			String sql="select * from blog_edit_article where source_article_id="+editArticle_id; 
+			String sql="select * from blog_edit_article where source_article_id="+sourceArticleId; 
 			Collection coll=getIndexArticleColl(sql);
 			if(coll.size()>0){
 				flag= true;
@@ -123,17 +123,17 @@ public class IndexArticleBean {
 		
 	}
 	
-	public void delIndexArticleBySourceArticleID(String contend, int author)
+	public void delIndexArticleBySourceArticleID(String blogId, int sourceArticleId)
 			throws DataAccessException {
-		dao.delIndexArticleBySourceArticleID(contend,author);
+		dao.delIndexArticleBySourceArticleID(blogId,sourceArticleId);
 	}
 	public void delIndexArticleBySourceArticleID(Collection coll)
 			throws DataAccessException {
 		dao.delIndexArticleBySourceArticleID(coll);
 	}
 
-	public void delIndexArticle(String articleIds) throws DataAccessException {
-		dao.delIndexArticle(articleIds);
+	public void delIndexArticle(String blogId) throws DataAccessException {
+		dao.delIndexArticle(blogId);
 		
 	}
 	

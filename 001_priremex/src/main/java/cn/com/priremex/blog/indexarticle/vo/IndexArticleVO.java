@@ -281,8 +281,8 @@ public class IndexArticleVO {
 	 */
 	public String getBreviaryPicFullPath() {
 		String prefix = "";
-		String CONTEXT_PATH = SiteConfig.getInstance().getSITE_URL();
-		prefix = CONTEXT_PATH.substring(7);
+		String siteUrl = SiteConfig.getInstance().getSITE_URL();
+		prefix = siteUrl.substring(7);
 		prefix += SUMMARY_IMAGE;
 		prefix = StrUtil.replaceAll(prefix, "//", "/");
 		prefix = "http://" + prefix;

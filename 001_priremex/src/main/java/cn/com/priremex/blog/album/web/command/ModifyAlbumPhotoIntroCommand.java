@@ -20,7 +20,7 @@ public class ModifyAlbumPhotoIntroCommand implements Command {
 		try {
 			HttpServletRequest request = args.getRequest();
 			int id = StrUtil.getNotNullIntValue(request.getParameter("id"),0);
-			String title = StrUtil.getNotNullStringValue(request.getParameter("intro"), "点击添加描述");
+			String intro = StrUtil.getNotNullStringValue(request.getParameter("intro"), "点击添加描述");
 			String blogId = StrUtil.getNotNullStringValue(BLOG4JUser.getBlogMainForID(request).getBLOG_ID(), "no_blog_id");
 			
 			if(id==0){
@@ -30,7 +30,7 @@ public class ModifyAlbumPhotoIntroCommand implements Command {
 			}
 			
 			BlogAlbumPhotoBean albumBean = new BlogAlbumPhotoBean();
-			albumBean.modifyBlogAlbumPhotoIntro(blogId, id, title);
+			albumBean.modifyBlogAlbumPhotoIntro(blogId, id, intro);
 			
 			args.getResponse().getWriter().write("ok");
 			return null;

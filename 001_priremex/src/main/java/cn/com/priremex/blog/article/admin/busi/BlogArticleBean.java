@@ -218,12 +218,12 @@ public class BlogArticleBean {
 	}
 	/**
 	 * 得到一个时间段中的文章数量
-	 * @param timeCondition
+	 * @param blogId
 	 * @return
 	 * @throws DataAccessException
 	 */
-	public int getArticleCount(String timeCondition)throws DataAccessException{
-		return dao.getArticleCount(timeCondition);
+	public int getArticleCount(String blogId)throws DataAccessException{
+		return dao.getArticleCount(blogId);
 	}
 	/**
 	 * 所有文章数量

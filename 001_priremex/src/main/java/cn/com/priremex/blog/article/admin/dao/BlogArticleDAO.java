@@ -328,11 +328,11 @@ public class BlogArticleDAO {
 	
 	/**
 	 * 删除文章
-	 * @param blogIDLst 所有要删除的文章ID存放的集合
+	 * @param articleIds 所有要删除的文章ID存放的集合
 	 * @throws DataAccessException
 	 */
-	public void delBlogArticle(Collection blogIDLst) throws DataAccessException {
-		Iterator articleIDIter=blogIDLst.iterator();
+	public void delBlogArticle(Collection articleIds) throws DataAccessException {
+		Iterator articleIDIter=articleIds.iterator();
 		Connection conn=null;
 		Statement stmt=null;
 		

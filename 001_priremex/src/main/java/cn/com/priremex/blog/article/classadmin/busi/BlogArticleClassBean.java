@@ -156,11 +156,11 @@ public class BlogArticleClassBean {
 
 	/**
 	 * 查找指定分类下的博客文章数
-	 * @param blog_id
+	 * @param class_id
 	 * @return
 	 * @throws DataAccessException
 	 */
-	public String getArticleNumOfClass(String blog_id) throws DataAccessException {
-		return dao.getArticleNumOfClass(blog_id);
+	public String getArticleNumOfClass(String class_id) throws DataAccessException {
+		return dao.getArticleNumOfClass(class_id);
 	}
 }

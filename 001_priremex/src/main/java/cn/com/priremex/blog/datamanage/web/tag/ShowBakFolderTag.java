@@ -42,8 +42,8 @@ public class ShowBakFolderTag extends BodyTagSupport
 		it = coll.iterator();
 		if( it.hasNext() )
 		{
-			String tableName = (String)it.next();
-			pageContext.setAttribute("bak_folder_name",tableName);
+			String folderName = (String)it.next();
+			pageContext.setAttribute("bak_folder_name",folderName);
 			return EVAL_BODY_INCLUDE;
 		}
 		else
@@ -58,9 +58,9 @@ public class ShowBakFolderTag extends BodyTagSupport
 		// first non-empty name.
 		while( it.hasNext() )
 		{
-			String tableName = (String)it.next();
-			if (tableName.equals("")) continue;
-			pageContext.setAttribute("bak_folder_name",tableName);
+			String folderName = (String)it.next();
+			if (folderName.equals("")) continue;
+			pageContext.setAttribute("bak_folder_name",folderName);
 			return EVAL_BODY_AGAIN;
 		}
 		return SKIP_BODY;

@@ -58,7 +58,7 @@ public class BlogGuestBookTag extends BodyTagSupport {
 		}
 		coll = new ArrayList();
 		try {
-			coll = getBlogCommentColl();
+			coll = getBlogGuestBookColl();
 		} catch (DataAccessException e) {
 			log.error(e);
 		} catch (RuleException e) {
@@ -88,7 +88,7 @@ public class BlogGuestBookTag extends BodyTagSupport {
 		return SKIP_BODY;
 	}
 	
-	private Collection getBlogCommentColl() throws DataAccessException,
+	private Collection getBlogGuestBookColl() throws DataAccessException,
 			RuleException {
 		Collection coll = new ArrayList();
 		SqlHelper sqlHpr = new SqlHelper();

@@ -51,7 +51,7 @@ public abstract class AbstractMemberConfigCommand implements Command {
         // 默认要求管理员验证
         int nuNeedAdminCheck = StrUtil.getNotNullIntValue(
             request.getParameter("NU_NEED_ADMIN_CHECK"), 1);
-        int isUseUid = StrUtil.getNotNullIntValue(request.getParameter("IS_USE_VNP"), -1);        
+        int isUseVnp = StrUtil.getNotNullIntValue(request.getParameter("IS_USE_VNP"), -1);        
         int mulitUidLogin = StrUtil.getNotNullIntValue(request.getParameter("MULIT_UID_LOGIN"), 1);
         int canFindPassword = StrUtil.getNotNullIntValue(request.getParameter("CAN_FIND_PASSWORD"), 1);
         
@@ -160,7 +160,7 @@ public abstract class AbstractMemberConfigCommand implements Command {
         memberConfigVO.setMIN_UID_WORD(minUidWord);
         memberConfigVO.setMAX_UID_WORD(maxUidWord);
         
-        memberConfigVO.setIS_USE_VNP(isUseUid);                
+        memberConfigVO.setIS_USE_VNP(isUseVnp);                
         
         memberConfigVO.setREG_CHECK_MAIL_CONTENT(mailContent);
         
