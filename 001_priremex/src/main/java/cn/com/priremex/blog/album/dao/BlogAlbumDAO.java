@@ -190,8 +190,7 @@ public class BlogAlbumDAO {
 		String sql = sqlHelper.getSQL(sqlHelper.getSelectSQL());
 		Collection albums = getBlogAlbumColl(sql);
 		for (Iterator iterator = albums.iterator(); iterator.hasNext();) {
-			BlogAlbumVO diaryVO = (BlogAlbumVO) iterator.next();
-			return diaryVO;
+			return (BlogAlbumVO) iterator.next();
 		}
 		return null;
 	}

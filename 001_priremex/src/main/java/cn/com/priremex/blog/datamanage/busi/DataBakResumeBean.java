@@ -406,7 +406,7 @@ public class DataBakResumeBean {
 						// databases take it as a plain string.
 						if(CURR_DB_NAME.equalsIgnoreCase("ORACLE")){
 							ps.setCharacterStream(k+1,
-								new StringReader(StrUtil.getNotNullStringValue(values[k]).toString()),
+								new StringReader(StrUtil.getNotNullStringValue(values[k])),
 								StrUtil.getNotNullStringValue(values[k]).length());
 							logStr += values[k];
 						}else{

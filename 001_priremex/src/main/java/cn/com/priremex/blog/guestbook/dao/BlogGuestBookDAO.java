@@ -93,15 +93,15 @@ public class BlogGuestBookDAO {
         Statement st = null;
 
         try {
-            con = (Connection) ResourceManager.getConnection();
-            st = (Statement) con.createStatement();
+            con = ResourceManager.getConnection();
+            st = con.createStatement();
 
             String message_id = "";
 
             for (Iterator iter = message_ids.iterator(); iter.hasNext();) {
             	// Each element's toString() is read as an int, so numbers and numeric strings both
             	// work as ids.
-            	message_id = (String) iter.next().toString();
+            	message_id = iter.next().toString();
 
 	            SqlHelper sqlHelper = new SqlHelper();
 	            sqlHelper.setTable("blog_guestbook");
@@ -144,8 +144,8 @@ public class BlogGuestBookDAO {
 		Statement st = null;
 		ResultSet rs = null;
 		try {
-			con = (Connection) ResourceManager.getConnection();
-			st = (Statement) con.createStatement();
+			con = ResourceManager.getConnection();
+			st = con.createStatement();
 			rs = st.executeQuery(sql);
 			while (rs.next()) {
 				BlogGuestBookVO vo = new BlogGuestBookVO();

@@ -134,16 +134,15 @@ public class MemberConfigDAO {
      * Description: 根据所提供的SQL，获取会员配置信息的集合
      * </p>
      *
-     * @param SqlStr
+     * @param sql
      * @return
      * @throws DataAccessException
      */
-    public Collection getMemberConfigColl(String SqlStr) throws DataAccessException {
+    public Collection getMemberConfigColl(String sql) throws DataAccessException {
         Connection conn = null;
         Statement stmt = null;
         ResultSet rs = null;
 
-        String sql = SqlStr;
         try {
             conn = ResourceManager.getConnection();
             stmt = conn.createStatement();

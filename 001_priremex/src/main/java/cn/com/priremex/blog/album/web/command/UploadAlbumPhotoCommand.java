@@ -143,7 +143,7 @@ public class UploadAlbumPhotoCommand implements Command
 					}
 					else
 					{
-						String tmpstr = String.valueOf(sftime.format(new Date()));
+						String tmpstr = sftime.format(new Date());
 						
 						// 原来原文件的目录，把它的名字修改。
 						String newFileName = fileDir + tmpstr + "_" +  fileidx + "." + s;

@@ -139,8 +139,7 @@ public class IndexArticleTag extends BodyTagSupport {
 			} catch (SQLException e) {
 				// The SQLException is wrapped so callers only deal with the declared
 				// DataAccessException.
-				DataAccessException de = new DataAccessException(e);
-				throw de;
+				throw new DataAccessException(e);
 			}
 		
 			// The total count and current page go on the request for the pager.

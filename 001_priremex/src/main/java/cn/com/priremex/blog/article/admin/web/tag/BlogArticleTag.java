@@ -123,7 +123,7 @@ public class BlogArticleTag extends BodyTagSupport {
 				ArrayList ids = new ArrayList();
 				ids = StrUtil.split(this.getArticle_id(), ',');
 
-				String[] conditions = (String[]) null;
+				String[] conditions = null;
 				if (ids != null) {
 					conditions = new String[ids.size()];
 					for (int i = 0; i < ids.size(); i++) {
