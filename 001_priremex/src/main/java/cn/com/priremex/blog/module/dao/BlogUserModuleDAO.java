@@ -254,14 +254,14 @@ public class BlogUserModuleDAO
 
     }
 
-    public int getCountBlog_User_Module(String sqlCon)
+    public int getCountBlog_User_Module(String moduleId)
             throws DataAccessException
     {
         SqlHelper sqlHelper = new SqlHelper();
         int count = 0;
         sqlHelper.setTable("Blog_User_Module");
         sqlHelper.setSelectColumn("COUNT(*) AS COUNT");
-        sqlHelper.setWhereForString("MODULE_ID", "=", sqlCon);
+        sqlHelper.setWhereForString("MODULE_ID", "=", moduleId);
         try
         {
             count = sqlHelper.selectAndGetIntValue(ResourceManager
@@ -417,7 +417,7 @@ public class BlogUserModuleDAO
 
     // 设置指定模块的Order号码
 
-    public void setModuleOrder(String tempinfo_ID, int tempinfo_order)
+    public void setModuleOrder(String moduleId, int orderNum)
             throws DataAccessException
     {
         try
@@ -425,8 +425,8 @@ public class BlogUserModuleDAO
             SqlHelper sqlHelper = new SqlHelper();
             sqlHelper.setTable("Blog_User_Module");
             sqlHelper.setColumnForInt("ORDER_NUM",
-                    tempinfo_order);
-            sqlHelper.setWhereForString("MODULE_ID", "=", tempinfo_ID);
+                    orderNum);
+            sqlHelper.setWhereForString("MODULE_ID", "=", moduleId);
             sqlHelper.updata(ResourceManager.getConnection(),
                     "设置博客模块信息的状态");
         }

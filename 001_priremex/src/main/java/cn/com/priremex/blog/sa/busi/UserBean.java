@@ -66,10 +66,10 @@ public class UserBean
 		}
 	}
 	
-	public UserVO getUser(String userId,boolean isEagle)throws DataAccessException
+	public UserVO getUser(String userId,boolean withUserPurview)throws DataAccessException
 	{
 		try {
-			return dao.getUser(userId,isEagle);
+			return dao.getUser(userId,withUserPurview);
 		} catch (DataAccessException e) {
 			log.fatal("Busi Layer 取得某一用户的VO"+e.getMessage());
 			throw new DataAccessException("Busi Layer 取得某一用户的VO"+e);
@@ -185,10 +185,10 @@ public class UserBean
 		String pwdInTb= "";
 		// 转义单引号，防止SQL注入
 		String safeUserId = userId == null ? null : userId.replace("'", "''");
-        StringBuffer gMUT = new StringBuffer();
-        gMUT.append("SELECT * FROM SA_USER WHERE USER_ID = " +"'"+ safeUserId+"'");      
+        StringBuffer sql = new StringBuffer();
+        sql.append("SELECT * FROM SA_USER WHERE USER_ID = " +"'"+ safeUserId+"'");      
         try {
-			pwdInTb = DataHelper.getNameForID(gMUT.toString(), "PWD", ResourceManager.getConnection());
+			pwdInTb = DataHelper.getNameForID(sql.toString(), "PWD", ResourceManager.getConnection());
 		} catch (SQLException e) {
 			log.fatal("Busi Layer 校验用户旧密码"+e.getMessage());
 			throw new IllegalStateException("Busi Layer 校验用户旧密码"+e, e);

@@ -84,7 +84,7 @@ public class SetupBean {
 	 * @return boolean
 	 * @throws SQLException
 	 */
-	public  boolean createDB(Connection conn, String dbName,boolean Override) throws SQLException {
+	public  boolean createDB(Connection conn, String dbName,boolean isDelExistDB) throws SQLException {
 		boolean b = false;
 		if(conn == null){
 			throw new SQLException("提供的conn对象为空");
@@ -95,9 +95,9 @@ public class SetupBean {
 			String quotedName = quoteIdentifier(ct, dbName);
 			st = ct.createStatement();
 			try {
-				// With Override set, any failure of DROP is taken to mean the database does not
+				// With isDelExistDB set, any failure of DROP is taken to mean the database does not
 				// exist, and creation goes on.
-				if (Override) {
+				if (isDelExistDB) {
 					st.execute("DROP DATABASE " + quotedName);
 					this.log.info("install   成功删除表 " + dbName);
 				}

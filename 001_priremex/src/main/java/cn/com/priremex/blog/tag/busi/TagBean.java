@@ -87,8 +87,6 @@ public class TagBean{
    * @throws DataAccessException
    */
   public void setArticleTagCommend(String tagName,int isCommend) throws DataAccessException {
-	  int negatedCommend;
-	  negatedCommend = isCommend;
-	  dao.setArticleTagCommend(tagName,negatedCommend);
+	  dao.setArticleTagCommend(tagName,isCommend);
   }  
 }

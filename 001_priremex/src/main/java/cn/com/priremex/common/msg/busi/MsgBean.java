@@ -184,8 +184,8 @@ public class MsgBean {
         return dao.getBlackListColl(s);
         }
 
-    public MsgVO getMsgColl(String s1, String s2) throws DataAccessException {
-        return dao.getMsgColl(s1, s2);
+    public MsgVO getMsgColl(String sql, String operType) throws DataAccessException {
+        return dao.getMsgColl(sql, operType);
     }
 
     /**

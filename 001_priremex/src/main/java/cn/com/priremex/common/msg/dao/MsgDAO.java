@@ -84,14 +84,14 @@ public class MsgDAO {
     }
 
 
-    public MsgVO getMsgColl(String s, String m) throws DataAccessException {
+    public MsgVO getMsgColl(String sql, String operType) throws DataAccessException {
         Connection conn = null;
         Statement stmt = null;
         ResultSet rs = null;
         try {
             conn = ResourceManager.getConnection();
             stmt = conn.createStatement();
-            rs = stmt.executeQuery(s);
+            rs = stmt.executeQuery(sql);
             MsgVO vo = null;
             if (rs.next()) {
                 vo = new MsgVO();
@@ -101,7 +101,7 @@ public class MsgDAO {
                 vo.setFROM_USER(rs.getString("FROM_USER"));
                 vo.setTO_USER(rs.getString("TO_USER"));
                 vo.setSEND_DATETIME(rs.getTimestamp("SEND_DATETIME"));
-                vo.setOperType(m);
+                vo.setOperType(operType);
             }
             return vo;
         } catch (SQLException e) {

@@ -76,10 +76,10 @@ public class ResourceBean {
       throw new DataAccessException("Busi Layer 设置资源状态" + e);
     }
   }
-  public boolean isExistResForAction(String resAction, int moid) throws
+  public boolean isExistResForAction(String resAction, int moduleDomain) throws
       DataAccessException {
     try {
-      return dao.isExistResForAction(resAction, moid);
+      return dao.isExistResForAction(resAction, moduleDomain);
     }
     catch (DataAccessException e) {
       log.fatal(e.getMessage());
@@ -116,9 +116,9 @@ public class ResourceBean {
     }
   }
 
-  public ResourceVO getPrevResourceVO(int curResId) throws DataAccessException {
+  public ResourceVO getPrevResourceVO(int curOrderNum) throws DataAccessException {
     try {
-      return dao.getPrevResourceVO(curResId);
+      return dao.getPrevResourceVO(curOrderNum);
     }
     catch (DataAccessException e) {
       log.fatal(e.getMessage());
@@ -126,9 +126,9 @@ public class ResourceBean {
     }
   }
 
-  public ResourceVO getNextResourceVO(int curResId) throws DataAccessException {
+  public ResourceVO getNextResourceVO(int curOrderNum) throws DataAccessException {
     try {
-      return dao.getNextResourceVO(curResId);
+      return dao.getNextResourceVO(curOrderNum);
     }
     catch (DataAccessException e) {
       log.fatal(e.getMessage());

@@ -213,10 +213,10 @@ public class ResourceDAO {
      * 判断是否存在某一action
      * 
      * @param action
-     * @param resourceOperatorTypeID
+     * @param moduleDomain
      * @throws DataAccessException
      */
-    public boolean isExistResForAction(String action, int resourceOperatorTypeID)
+    public boolean isExistResForAction(String action, int moduleDomain)
             throws DataAccessException {
         boolean isExist = false;
         Connection con = null;
@@ -231,7 +231,7 @@ public class ResourceDAO {
 
             int i = 1;
             ps.setString(i++, action);
-            ps.setInt(i++, resourceOperatorTypeID);
+            ps.setInt(i++, moduleDomain);
             rs = ps.executeQuery();
             if (rs.next()) {
                 if (rs.getInt("COUNT") > 0) {

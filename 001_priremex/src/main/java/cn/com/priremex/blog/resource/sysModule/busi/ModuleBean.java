@@ -57,12 +57,12 @@ public class ModuleBean {
 		}
 	}
 
-	public void setModuleOrder(String moleId,
+	public void setModuleOrder(String moduleId,
 			int moduleOrder) throws DataAccessException{
 
 
 		try{
-			this.dao.setModuleOrder(moleId, moduleOrder);
+			this.dao.setModuleOrder(moduleId, moduleOrder);
 		} catch(DataAccessException e){
 			this.log.fatal(e.getMessage());
 			throw new DataAccessException("Busi Layer " + "保存模块排序 " + e);

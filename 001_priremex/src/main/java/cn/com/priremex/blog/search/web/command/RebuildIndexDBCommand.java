@@ -46,14 +46,14 @@ public class RebuildIndexDBCommand  implements Command
     SearchBean bean = new SearchBean();
 
     //是否进行重建
-    boolean is = false ;
+    boolean rebuild = false ;
     if(isRebuild == 1)
     {
-      is = true ;
+      rebuild = true ;
     }
     try
     {
-      bean.rebuildIndexDB(id, is) ;
+      bean.rebuildIndexDB(id, rebuild) ;
     }
     catch(DataAccessException e)
     {
