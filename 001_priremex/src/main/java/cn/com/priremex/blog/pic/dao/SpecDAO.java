@@ -177,7 +177,7 @@ public class SpecDAO
     Statement stmt = null;
     ResultSet rs = null;
 
-    SpecVO SpecVO = null;
+    SpecVO spec = null;
     try
     {
       conn = ResourceManager.getConnection();
@@ -186,9 +186,9 @@ public class SpecDAO
       Collection _SpecCol = new ArrayList();
       while (rs.next())
       {
-        SpecVO = toSpecVO(rs);
+        spec = toSpecVO(rs);
         
-        _SpecCol.add(SpecVO);
+        _SpecCol.add(spec);
       }
       return _SpecCol;
     } catch (SQLException e)

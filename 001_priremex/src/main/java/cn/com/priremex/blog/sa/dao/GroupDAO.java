@@ -263,9 +263,9 @@ public class GroupDAO {
 
   
   protected void populateDto(GroupVO group, ResultSet rs, boolean withPurview) throws SQLException, DataAccessException {
-    group.setGROUP_ID((int)rs.getInt("GROUP_ID"));
-    group.setNAME((String)rs.getString("NAME"));
-    group.setGROUP_DESC((String)rs.getString("GROUP_DESC"));
+    group.setGROUP_ID(rs.getInt("GROUP_ID"));
+    group.setNAME(rs.getString("NAME"));
+    group.setGROUP_DESC(rs.getString("GROUP_DESC"));
     group.setSTATE(rs.getInt("STATE"));    
     group.setGROUP_TYPE(rs.getInt("GROUP_TYPE"));
     group.setADD_DATE(rs.getTimestamp("ADD_DATE"));

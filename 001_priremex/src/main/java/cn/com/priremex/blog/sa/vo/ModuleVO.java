@@ -123,9 +123,7 @@ public class ModuleVO{
 
     public Collection getResources(){
         
-        Collection resources = null;
-
-        return resources;
+        return null;
         
     }
 

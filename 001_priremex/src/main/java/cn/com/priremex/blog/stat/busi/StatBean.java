@@ -212,8 +212,7 @@ public class StatBean
     {
         try
         {
-            int i = statDao.getdayCount(tableName, day);
-            return i;
+            return statDao.getdayCount(tableName, day);
 
         }
         catch (DataAccessException e)
@@ -232,8 +231,7 @@ public class StatBean
     {
         try
         {
-            int i = statDao.getWeekCount(week, tableName);
-            return i;
+            return statDao.getWeekCount(week, tableName);
 
         }
         catch (DataAccessException e)

@@ -78,7 +78,7 @@ public class WordFilterBean {
 		String returnStr = inputStr;
 
 		try {
-			WordFilterVO WordFilterVO = new WordFilterVO();
+			WordFilterVO wordFilter = new WordFilterVO();
 			Collection WordFilterColl = getWordFilterColl("select * from blog_sys_word_filter");
 			
 			if(WordFilterColl == null) {
@@ -87,16 +87,16 @@ public class WordFilterBean {
 			
 			it = WordFilterColl.iterator();
 			while(it.hasNext()) {
-				WordFilterVO = (WordFilterVO)it.next();
+				wordFilter = (WordFilterVO)it.next();
 				// State -1 marks a disabled list.
-				if(WordFilterVO.getSTATE() == -1)
+				if(wordFilter.getSTATE() == -1)
 					continue;
 				
 				// Each list holds one word per CRLF-separated line.
-				String[] wlistA = WordFilterVO.getWORD_LIST().split("\r\n");
-					String strPp = "";
+				String[] wlistA = wordFilter.getWORD_LIST().split("\r\n");
+					String wordPattern = "";
 					for(int i=0;i<wlistA.length;i++) {
-						strPp = "";
+						wordPattern = "";
 						
 						// This builds a pattern that allows up to three characters between
 						// letters. For example, "abc" becomes "a.{0,3}b.{0,3}c", which also
@@ -105,23 +105,23 @@ public class WordFilterBean {
 							//如果词语长度大于1
 							if(wlistA[i].length()>1) {
 								if(j < (wlistA[i].length()-1)) {
-									strPp += Pattern.quote(String.valueOf(wlistA[i].charAt(j)))+".{0,3}";
+									wordPattern += Pattern.quote(String.valueOf(wlistA[i].charAt(j)))+".{0,3}";
 								}else {
-									strPp += Pattern.quote(String.valueOf(wlistA[i].charAt(j)));
+									wordPattern += Pattern.quote(String.valueOf(wlistA[i].charAt(j)));
 								}
 							}else {
 								//词语长度为1
-								strPp = Pattern.quote(wlistA[i]);
+								wordPattern = Pattern.quote(wlistA[i]);
 							}
 						}
 						// Lists and words are applied in turn, so each one sees the output of
 						// earlier replacements.
 						if(isReplaceWord) {
-							returnStr = returnStr.replaceAll(strPp+"", Matcher.quoteReplacement(WordFilterVO.getREPLACE_WORD()));
+							returnStr = returnStr.replaceAll(wordPattern, Matcher.quoteReplacement(wordFilter.getREPLACE_WORD()));
 						}else {
 							// The match is replaced by the configured word itself, so "a--b c"
 							// shows as "abc" in the list's color.
-							returnStr = returnStr.replaceAll(strPp+"", Matcher.quoteReplacement("<font color="+WordFilterVO.getCOLOR()+">"+wlistA[i]+"</font>"));
+							returnStr = returnStr.replaceAll(wordPattern, Matcher.quoteReplacement("<font color="+wordFilter.getCOLOR()+">"+wlistA[i]+"</font>"));
 						}
 					}
 			}

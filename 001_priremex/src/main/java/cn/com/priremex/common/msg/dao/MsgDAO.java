@@ -122,9 +122,7 @@ public class MsgDAO {
 
         // The count is held as a String so MsgBean.getMsgUnReadNum can return it without
         // conversion.
-        String b = "0";
-
-        return b;
+        return "0";
 
     }
 
@@ -134,9 +132,7 @@ public class MsgDAO {
      */
     public String getMsgInSysColl(String userID) throws DataAccessException {
 
-        String s = "";
-
-        return s;
+        return "";
     }
 
     public void delMsgUpdataTime(String userID) throws DataAccessException {

@@ -61,8 +61,8 @@ public class MsgSysTag extends BodyTagSupport {
             return EVAL_BODY_INCLUDE;
         }
   	else{
-            // 0 is SKIP_BODY, so an empty page renders no body.
-            return 0;
+            // An empty page renders no body.
+            return SKIP_BODY;
   	}
   }
 
@@ -73,7 +73,7 @@ public class MsgSysTag extends BodyTagSupport {
       return EVAL_BODY_AGAIN;
     } else {
       // SKIP_BODY ends the loop after the last message.
-      return 0;
+      return SKIP_BODY;
     }
   }
 
