@@ -35,50 +35,50 @@ public class BlogMainBean {
 
 	/**
 	 * @功能 :新增Blog
-	 * @param arg0
+	 * @param blogMain
 	 */
-	public void addBlogMain(BlogMainVO arg0) throws DataAccessException {
+	public void addBlogMain(BlogMainVO blogMain) throws DataAccessException {
 		// Encoding runs before filtering, so the word filter sees the encoded text.
-		arg0.setBLOG_NAME(StrUtil.encodeHTML(arg0.getBLOG_NAME()));
-		arg0.setINTRO(StrUtil.encodeHTML(arg0.getINTRO()));
+		blogMain.setBLOG_NAME(StrUtil.encodeHTML(blogMain.getBLOG_NAME()));
+		blogMain.setINTRO(StrUtil.encodeHTML(blogMain.getINTRO()));
 		// The filter runs only when FILTER_ARTICLE is 1. The type "remark" passes false to filter;
 		// every other type passes true.
 		if (SiteConfig.getInstance().getFILTER_ARTICLE() == 1) {
 			WordFilterBean wordBean = new WordFilterBean();
 			if (SiteConfig.getInstance().getFILTER_ARTICLE_TYPE().equals(
 					"remark")) {
-				arg0.setBLOG_NAME(wordBean.filter(arg0.getBLOG_NAME(), false));
-				arg0.setINTRO(wordBean.filter(arg0.getINTRO(), false));
+				blogMain.setBLOG_NAME(wordBean.filter(blogMain.getBLOG_NAME(), false));
+				blogMain.setINTRO(wordBean.filter(blogMain.getINTRO(), false));
 			} else {
-				arg0.setBLOG_NAME(wordBean.filter(arg0.getBLOG_NAME(), true));
-				arg0.setINTRO(wordBean.filter(arg0.getINTRO(), true));
+				blogMain.setBLOG_NAME(wordBean.filter(blogMain.getBLOG_NAME(), true));
+				blogMain.setINTRO(wordBean.filter(blogMain.getINTRO(), true));
 
 			}
 		}
-		dao.addBlogMain(arg0);
+		dao.addBlogMain(blogMain);
 	}
 
 	/**
 	 * @功能 :修改Blog，例如更改状态或更改名称，都是查询出一个对象实例后修改
-	 * @param arg0
+	 * @param blogMain
 	 */
-	public void modifyBlogMain(BlogMainVO arg0) throws DataAccessException {
+	public void modifyBlogMain(BlogMainVO blogMain) throws DataAccessException {
 		// Same encoding and filtering as addBlogMain, so new and edited blogs are stored alike.
-		arg0.setBLOG_NAME(StrUtil.encodeHTML(arg0.getBLOG_NAME()));
-		arg0.setINTRO(StrUtil.encodeHTML(arg0.getINTRO()));
+		blogMain.setBLOG_NAME(StrUtil.encodeHTML(blogMain.getBLOG_NAME()));
+		blogMain.setINTRO(StrUtil.encodeHTML(blogMain.getINTRO()));
 		if (SiteConfig.getInstance().getFILTER_ARTICLE() == 1) {
 			WordFilterBean wordBean = new WordFilterBean();
 			if (SiteConfig.getInstance().getFILTER_ARTICLE_TYPE().equals(
 					"remark")) {
-				arg0.setBLOG_NAME(wordBean.filter(arg0.getBLOG_NAME(), false));
-				arg0.setINTRO(wordBean.filter(arg0.getINTRO(), false));
+				blogMain.setBLOG_NAME(wordBean.filter(blogMain.getBLOG_NAME(), false));
+				blogMain.setINTRO(wordBean.filter(blogMain.getINTRO(), false));
 			} else {
-				arg0.setBLOG_NAME(wordBean.filter(arg0.getBLOG_NAME(), true));
-				arg0.setINTRO(wordBean.filter(arg0.getINTRO(), true));
+				blogMain.setBLOG_NAME(wordBean.filter(blogMain.getBLOG_NAME(), true));
+				blogMain.setINTRO(wordBean.filter(blogMain.getINTRO(), true));
 
 			}
 		}
-		dao.modifyBlogMain(arg0);
+		dao.modifyBlogMain(blogMain);
 	}
 
 	/**
@@ -119,36 +119,36 @@ public class BlogMainBean {
 
 	/**
 	 * @功能 :根据要求查询
-	 * @param arg0
+	 * @param sql
 	 * @return Collection
 	 */
-	public Collection getBlogMainColl(String arg0) throws DataAccessException {
+	public Collection getBlogMainColl(String sql) throws DataAccessException {
 
-		return dao.getBlogMainColl(arg0);
+		return dao.getBlogMainColl(sql);
 	}
 
 	/**
 	 * @功能 :通过ID查询
-	 * @param arg0
+	 * @param blogId
 	 * @return BlogMainVO
 	 */
-	public BlogMainVO getBlogMainForID(String arg0) throws DataAccessException {
-		return dao.getBlogMainForID(arg0);
+	public BlogMainVO getBlogMainForID(String blogId) throws DataAccessException {
+		return dao.getBlogMainForID(blogId);
 
 	}
 
 	/**
 	 * @功能 :设置会员的状态
-	 * @param arg0
-	 * @param arg1
+	 * @param blogId
+	 * @param state
 	 */
-	public void setBlogMainState(String arg0, int arg1)
+	public void setBlogMainState(String blogId, int state)
 			throws DataAccessException {
 		// Blog state and user state are written in two calls. UserBean takes the state before the
 		// id, the reverse of this method.
-		dao.setBlogMainState(arg0, arg1);
+		dao.setBlogMainState(blogId, state);
 		UserBean ub = new UserBean();
-		ub.setUserState(arg1, arg0);
+		ub.setUserState(state, blogId);
 
 	}
 
@@ -170,58 +170,58 @@ public class BlogMainBean {
 
 	/**
 	 * @功能 :通过ID设置模版
-	 * @param arg0
-	 * @param arg1
+	 * @param blogId
+	 * @param layout
 	 */
-	public void setBlogLayout(String arg0, int arg1)
+	public void setBlogLayout(String blogId, int layout)
 			throws DataAccessException {
-		dao.setBlogLayout(arg0, arg1);
+		dao.setBlogLayout(blogId, layout);
 	}
 	
 	/**
 	 * @功能 :通过ID临时设置模版
-	 * @param arg0
-	 * @param arg1
+	 * @param blogId
+	 * @param layout
 	 */
 	
-	public void setBlogLayoutTemp(String arg0, int arg1)
+	public void setBlogLayoutTemp(String blogId, int layout)
 			throws DataAccessException {
-		dao.setBlogLayoutTemp(arg0, arg1);
+		dao.setBlogLayoutTemp(blogId, layout);
 	}
 
 	/**
 	 * @功能 :通过ID设置模版和皮肤
-	 * @param arg0
-	 * @param arg1
-	 * @param arg2
+	 * @param blogId
+	 * @param layout
+	 * @param skinUrl
 	 */
-	public void updateBlogLayoutAndSkin(String arg0, int arg1, String arg2)
+	public void updateBlogLayoutAndSkin(String blogId, int layout, String skinUrl)
 			throws DataAccessException {
-		dao.updateBlogLayoutAndSkin(arg0, arg1, arg2);
+		dao.updateBlogLayoutAndSkin(blogId, layout, skinUrl);
 	}
 
 	/**
 	 * 
-	 * @param arg0
+	 * @param clicksMap
 	 * @throws DataAccessException
 	 * @功能 :批量更新博客点击量
 	 */
-	public void updateBlogClicksBatch(HashMap arg0) throws DataAccessException {
+	public void updateBlogClicksBatch(HashMap clicksMap) throws DataAccessException {
 		// The map is handed to the DAO unchanged.
-		dao.updateBlogClicksBatch(arg0);
+		dao.updateBlogClicksBatch(clicksMap);
 	}
  
 	/**
 	 * @功能 :根据Id设置博客的推荐
-	 * @param arg0
-	 * @param arg1
+	 * @param blogId
+	 * @param commend
 	 */
-	public void setBlogMainCommend(String arg0, int arg1)
+	public void setBlogMainCommend(String blogId, int commend)
 			throws DataAccessException {
-		dao.setBlogMainCommend(arg0, arg1);
+		dao.setBlogMainCommend(blogId, commend);
 	}
 	
-	public void updateBlog(String BLOG_ID, int ARTICLE_COUNT, int COMM_ARTICLE_COUNT, int VOTE, int CLICKS, int COMMEND, Timestamp LAST_POST_TIME) throws DataAccessException {
-		dao.updateBlog(BLOG_ID, ARTICLE_COUNT, COMM_ARTICLE_COUNT, VOTE, CLICKS, COMMEND, LAST_POST_TIME);
+	public void updateBlog(String blogId, int logDelta, int albumDelta, int photoDelta, int guestbookDelta, int commentDelta, Timestamp lastUpdate) throws DataAccessException {
+		dao.updateBlog(blogId, logDelta, albumDelta, photoDelta, guestbookDelta, commentDelta, lastUpdate);
 	}
 }
