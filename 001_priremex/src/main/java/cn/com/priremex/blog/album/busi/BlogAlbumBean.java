@@ -64,7 +64,7 @@ public class BlogAlbumBean {
 		dao.delBlogAlbum(albumId);
 		BlogAlbumPhotoBean photoBean = new BlogAlbumPhotoBean();
 		Collection col = new ArrayList();
-		Collection col1 = new ArrayList();
+		Collection photoIds = new ArrayList();
 		Iterator it = null;
 		
 		StringBuilder sb = new StringBuilder();
@@ -74,15 +74,15 @@ public class BlogAlbumBean {
 		it = col.iterator();
 		while (it.hasNext())
 		{
-			BlogAlbumPhotoVO allpho = (BlogAlbumPhotoVO) it.next();
-			int photoId = allpho.getPHOTO_ID();
+			BlogAlbumPhotoVO photo = (BlogAlbumPhotoVO) it.next();
+			int photoId = photo.getPHOTO_ID();
 
-			col1.add(String.valueOf(photoId));
+			photoIds.add(String.valueOf(photoId));
 		}
 		// With no photos the hotspot call is skipped and the photo delta below is 0.
-		if (col1.size() > 0) {
+		if (photoIds.size() > 0) {
 			BlogStatBean blogStatBean = new BlogStatBean();
-			blogStatBean.delHotspot(blogId, col1, "albumphoto");
+			blogStatBean.delHotspot(blogId, photoIds, "albumphoto");
 		}				
 		
 		photoBean.delBlogAlbumPhotoForAlbumID(blogId,albumId);
@@ -90,7 +90,7 @@ public class BlogAlbumBean {
 		BlogMainBean blogBean = new BlogMainBean();
 		// For example, an album with 5 photos gives -1 in the album position and -5 in the photo
 		// position, in one update.
-		blogBean.updateBlog(blogId, 0, -1, -col1.size(), 0, 0, null);
+		blogBean.updateBlog(blogId, 0, -1, -photoIds.size(), 0, 0, null);
 	}
 	
 	public void setBlogAlbum(int albumId,int state) throws DataAccessException {

@@ -34,7 +34,7 @@ public class MemberConfigBean {
     public MemberConfigVO getMemberConfigVO(String nodeId) throws DataAccessException{
     	return dao.getMemberConfigVO(nodeId);
     }
-    public Collection getMemberConfigColl(String nodeId) throws DataAccessException{
-    	return dao.getMemberConfigColl(nodeId);
+    public Collection getMemberConfigColl(String sql) throws DataAccessException{
+    	return dao.getMemberConfigColl(sql);
     }
 }

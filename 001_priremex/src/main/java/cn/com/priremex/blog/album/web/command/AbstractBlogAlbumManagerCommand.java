@@ -60,23 +60,23 @@ public abstract class AbstractBlogAlbumManagerCommand implements Command{
         }
         
         
-        BlogAlbumVO big = new BlogAlbumVO();
-        big.setALBUM_ID(id);
-        big.setBLOG_ID(blogId);
-        big.setALBUM_NAME(name);
-        big.setORDER_NUM(orderNum);
+        BlogAlbumVO album = new BlogAlbumVO();
+        album.setALBUM_ID(id);
+        album.setBLOG_ID(blogId);
+        album.setALBUM_NAME(name);
+        album.setORDER_NUM(orderNum);
         
         try {
-			callBusiBean(big);
+			callBusiBean(album);
 		} catch (DataAccessException e) {
 			log.fatal(e.getMessage());
 			throw new DataAccessException("Command Layer ", e);
 		}
         
-        setRequest(request,big);
+        setRequest(request,album);
         
         if(StrUtil.isNotNull(reload)&&reload.equalsIgnoreCase("false")){
-        	request.setAttribute("resStr", big.getALBUM_ID()+"|"+big.getALBUM_NAME());            	
+        	request.setAttribute("resStr", album.getALBUM_ID()+"|"+album.getALBUM_NAME());            	
         }
 		
 		
@@ -87,10 +87,10 @@ public abstract class AbstractBlogAlbumManagerCommand implements Command{
 	public abstract ValidateUtil validateData(HttpServletRequest request) throws DataAccessException;
 	
 	// 调用业务层
-	public abstract void callBusiBean(BlogAlbumVO big) throws DataAccessException;
+	public abstract void callBusiBean(BlogAlbumVO album) throws DataAccessException;
 	
 	// 设置链接状态
-	public abstract void setRequest(HttpServletRequest request,BlogAlbumVO big);
+	public abstract void setRequest(HttpServletRequest request,BlogAlbumVO album);
 	
 	// 获取返回Url
 	public abstract String getReturnUrl(HttpServletRequest request,HttpServletResponse response);

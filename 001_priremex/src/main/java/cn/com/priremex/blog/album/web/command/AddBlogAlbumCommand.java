@@ -17,10 +17,10 @@ public class AddBlogAlbumCommand extends AbstractBlogAlbumManagerCommand{
 	Logger log = Logger.getLogger(AddBlogAlbumCommand.class);
 	
 	@Override
-	public void callBusiBean(BlogAlbumVO big) throws DataAccessException {
+	public void callBusiBean(BlogAlbumVO album) throws DataAccessException {
 		BlogAlbumBean busi = new BlogAlbumBean();
 		try {
-			busi.addBlogAlbum(big);
+			busi.addBlogAlbum(album);
 		} catch (DataAccessException e) {
 			this.log.fatal(e.getMessage());
 			throw e;
@@ -57,7 +57,7 @@ public class AddBlogAlbumCommand extends AbstractBlogAlbumManagerCommand{
 	}
 
 	@Override
-	public void setRequest(HttpServletRequest request, BlogAlbumVO big) {
+	public void setRequest(HttpServletRequest request, BlogAlbumVO album) {
 	}
 
 }

@@ -15,11 +15,11 @@ public class ModifyBlogAlbumCommand extends AbstractBlogAlbumManagerCommand {
 	Logger log = Logger.getLogger(ModifyBlogAlbumCommand.class);
 	
 	@Override
-	public void callBusiBean(BlogAlbumVO big) throws DataAccessException {
+	public void callBusiBean(BlogAlbumVO album) throws DataAccessException {
 		BlogAlbumBean busi = new BlogAlbumBean();
 		try {
-			if(busi.getBlogAlbumForID(big.getALBUM_ID()) != null && busi.getBlogAlbumForID(big.getALBUM_ID()).getBLOG_ID().equals(big.getBLOG_ID())){
-				busi.modifyBlogAlbum(big);
+			if(busi.getBlogAlbumForID(album.getALBUM_ID()) != null && busi.getBlogAlbumForID(album.getALBUM_ID()).getBLOG_ID().equals(album.getBLOG_ID())){
+				busi.modifyBlogAlbum(album);
 			}
 		} catch (DataAccessException e) {
 			this.log.fatal(e.getMessage());
@@ -46,7 +46,7 @@ public class ModifyBlogAlbumCommand extends AbstractBlogAlbumManagerCommand {
 	}
 
 	@Override
-	public void setRequest(HttpServletRequest request, BlogAlbumVO big) {
+	public void setRequest(HttpServletRequest request, BlogAlbumVO album) {
 		request.setAttribute("action", "修改文章分类");
 		request.setAttribute("oper_info", "文章分类修改成功");		
 	}

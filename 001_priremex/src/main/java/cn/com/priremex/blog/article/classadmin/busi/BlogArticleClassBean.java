@@ -75,26 +75,26 @@ public class BlogArticleClassBean {
 		dao.delBlogArticleClass(class_id);
 		// 根据该博客分类id组获取博客文章
 		BlogArticleBean articleBean = new BlogArticleBean();
-		Collection arr = new ArrayList();
-		Collection str = new ArrayList();
+		Collection articles = new ArrayList();
+		Collection articleIds = new ArrayList();
 		Iterator it = null;
 		BlogArticleVO articleVo = null;
 		// The article IDs must be collected before the articles are deleted. Both the hotspot
 		// removal and the count decrement depend on this list.
 		String sql = "select * from blog_article where class_id = " + class_id;
-		arr = articleBean.getBlogArticleColl(sql); // 查询出所有该分类下的文章集合
-		it = arr.iterator();
+		articles = articleBean.getBlogArticleColl(sql); // 查询出所有该分类下的文章集合
+		it = articles.iterator();
 		while (it.hasNext()) {
 			articleVo = (BlogArticleVO) it.next();
 			int id = articleVo.getARTICLE_ID();
-			str.add(String.valueOf(id));
+			articleIds.add(String.valueOf(id));
 		}
 
 		// The hotspot cleanup is called only when the category held at least one article.
-		if (str.size() > 0) {
+		if (articleIds.size() > 0) {
 			// 删除当前ID集合对应的热点信息
 			BlogStatBean statBean = new BlogStatBean(); // 初始化博客统计类
-			statBean.delHotspot(blog_id, str, "article");
+			statBean.delHotspot(blog_id, articleIds, "article");
 		}
 		// 删除当前该分类下的所有文章
 		articleBean.delBlogArticleForClassID(blog_id, class_id);
@@ -102,7 +102,7 @@ public class BlogArticleClassBean {
 		BlogMainBean blogBean = new BlogMainBean();
 		// The article count drops by the number of articles found in the category, and by 0 for an
 		// empty category.
-		blogBean.updateBlog(blog_id, -(str.size()), 0, 0, 0, 0, null); // 更新博客信息，减少该博客文章数目
+		blogBean.updateBlog(blog_id, -(articleIds.size()), 0, 0, 0, 0, null); // 更新博客信息，减少该博客文章数目
 	}
 
 	/**
