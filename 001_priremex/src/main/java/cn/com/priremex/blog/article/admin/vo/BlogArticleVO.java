@@ -447,14 +447,14 @@ public class BlogArticleVO {
 		this.LINK_TO_EXTERIOR = LINK_TO_EXTERIOR;
 	}
 
+	private static final ThreadLocal RESOLVING = new ThreadLocal();
+
 	/**
 	 * 如果是链接到内部地址
 	 * 
 	 * @param showArticlePage
 	 * @return class_1|article_1,取出1,为文章的标识号 如果是链接到外部地址，则直接返回
 	 */
-	private static final ThreadLocal<Set<Integer>> RESOLVING = new ThreadLocal<Set<Integer>>();
-
 	public String getLINK_TO_EXTERIOR3(String showArticlePage) {
 		// An inner link has the form "class_3|article_17". Only a value that starts with "class_"
 		// and splits into exactly two parts is resolved; anything else comes back unchanged, with
@@ -467,10 +467,10 @@ public class BlogArticleVO {
 				// returning the raw value.
 				int articleID = StrUtil.getNotNullIntValue(parts[1].substring("article_".length()));
 				if (articleID != 0) {
-					Set<Integer> resolving = RESOLVING.get();
+					Set resolving = (Set) RESOLVING.get();
 					boolean outermost = resolving == null;
 					if (outermost) {
-						resolving = new HashSet<Integer>();
+						resolving = new HashSet();
 						RESOLVING.set(resolving);
 					}
 					// A target already being resolved in this chain gives this article's own link.
