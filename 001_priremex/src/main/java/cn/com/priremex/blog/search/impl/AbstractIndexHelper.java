@@ -140,21 +140,6 @@ public abstract class AbstractIndexHelper {
      */
     public abstract void insertIndexForType(HashMap indexObjMap, String indexType) throws IOException ;
 
-    /**
-     * 向索引库中插入一个索引, 此操作仅仅在索引库文件中添加索引，但并不将此操作更新到数据库文档表中
-     * @param vo Object
-     */
-    private void insertSingleIndex(Object vo, IndexWriter iw)  {
-        // Failures from addDocument are logged and not rethrown, so a caller of this method
-        // sees no error for a document that was not added.
-        try {
-            addDocument(iw, vo);
-        } catch (IOException e) {
-            log.error(e);
-            e.printStackTrace();
-        }
-    }
-
     public void updateSingleIndex(Object vo,boolean isAutoClose){
         try {
             // The old entry is deleted before this method opens its writer. This removes the
