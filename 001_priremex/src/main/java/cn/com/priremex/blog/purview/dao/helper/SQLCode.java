@@ -38,32 +38,16 @@ public class SQLCode {
      */
     private SQLCode()
     {
-        InputStream in = null;
-        try
+        // The resource name is relative, so the file is looked up in this class's package. A
+        // read error is only printed, which leaves the cache empty, and every later lookup then
+        // throws.
+        try (InputStream in = getClass().getResourceAsStream(sqlFile))
         {
-          // The resource name is relative, so the file is looked up in this class's package. A
-          // read error is only printed, which leaves the cache empty, and every later lookup then
-          // throws.
-          in = getClass().getResourceAsStream(sqlFile);
           sqlCache.load(in);
         }
         catch (IOException e)
         {
           e.printStackTrace();
-        }
-        finally
-        {
-          if (in != null)
-          {
-            try
-            {
-              in.close();
-            }
-            catch (IOException e)
-            {
-              e.printStackTrace();
-            }
-          }
         }
     }
 

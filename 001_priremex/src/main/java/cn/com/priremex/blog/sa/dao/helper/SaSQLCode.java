@@ -23,19 +23,10 @@ public class SaSQLCode {
 	}
 
 	private SaSQLCode() {
-		InputStream in = this.getClass().getResourceAsStream(sqlFile);
-		try {
+		try (InputStream in = this.getClass().getResourceAsStream(sqlFile)) {
 			sqlCache.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 

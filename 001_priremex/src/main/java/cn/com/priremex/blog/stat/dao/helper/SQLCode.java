@@ -24,22 +24,12 @@ public class SQLCode {
 	}
 
 	private SQLCode() {
-		InputStream in = null;
-		try {
-			// Without a leading slash the name resolves in this class's package; an IOException is
-			// only printed, which leaves the cache empty.
-			in = this.getClass().getResourceAsStream(sqlFile);
+		// Without a leading slash the name resolves in this class's package; an IOException is
+		// only printed, which leaves the cache empty.
+		try (InputStream in = this.getClass().getResourceAsStream(sqlFile)) {
 			sqlCache.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 

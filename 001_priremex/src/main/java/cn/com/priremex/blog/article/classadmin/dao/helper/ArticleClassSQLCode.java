@@ -27,20 +27,10 @@ public class ArticleClassSQLCode {
 
     //从类路径中获得属性文件，加载属性缓存
     private ArticleClassSQLCode(){
-        InputStream in = null;
-        try {
-            in = this.getClass().getResourceAsStream(sqlFile);
+        try (InputStream in = this.getClass().getResourceAsStream(sqlFile)) {
             sqlCache.load(in);
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
