@@ -22,7 +22,7 @@
 </select><br/>
 名称 <input name="MODULE_NAME"/><br/>
 说明 <textarea name="INTRO" rows="3" cols="40"></textarea><br/>
-模块页面 <input name="MODULE_FILE_URL" size="40"/> (如 /main/module/blog_intro.jsp, 内容写在 &lt;!--CONTENT_BEGIN--&gt; 与 &lt;!--CONTENT_END--&gt; 之间)<br/>
+模块页面 <input name="MODULE_FILE_URL" size="40"/> (放在 /main/module/ 下, 如 /main/module/blog_intro.jsp, 内容写在 &lt;!--CONTENT_BEGIN--&gt; 与 &lt;!--CONTENT_END--&gt; 之间)<br/>
 默认位置 <select name="SHOW_LOCAL"><option value="left">左栏</option><option value="center">中栏</option><option value="right">右栏</option></select><br/>
 可配置 <select name="IS_CONFIG"><option value="0">否</option><option value="1">是</option></select><br/>
 配置项名称 <input name="CONFIG_NAME"/><br/>

@@ -29,9 +29,16 @@ public class GetModuleServlet extends HttpServlet {
 
 	public final String MODULE_CONTENT_END = "<!--CONTENT_END-->";
 
+	/**
+	 * The module pages' folder. The dispatcher decodes and resolves the path, so a module outside
+	 * it, or one that leaves it by ".." or by %-escapes, is not included.
+	 */
+	public final String MODULE_FOLDER = "/main/module/";
+
 	public void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, java.io.IOException {
 		String moduleName = request.getParameter("module");
-		if( StrUtil.isNotNull(moduleName) ) {
+		if( StrUtil.isNotNull(moduleName) && moduleName.startsWith(MODULE_FOLDER)
+				&& moduleName.indexOf("..") < 0 && moduleName.indexOf('%') < 0 ) {
 			String content = getModule( getServletContext(), response, request, moduleName );
 			if( "ERROR".equals(content) ) {
 				response.sendError( HttpServletResponse.SC_INTERNAL_SERVER_ERROR );
