@@ -88,6 +88,24 @@ public class SiteStartTest {
 	}
 
 	@Test
+	public void failedLoginsCountPerAccountHoweverTheNameIsTyped() throws Exception {
+		Browser b = new Browser(base);
+		b.post("/blog4jadmin/adminLogin", Browser.params("UID", "Admin", "PWD", "wrong", "loginPage", "/blog/blog4jadmin/index.jsp"));
+		b.post("/blog4jadmin/adminLogin", Browser.params("UID", "admin ", "PWD", "wrong", "loginPage", "/blog/blog4jadmin/index.jsp"));
+		b.post("/blog4jadmin/adminLogin", Browser.params("UID", "admin", "PWD", "admin123", "loginPage", "/blog/blog4jadmin/index.jsp"));
+		assertTrue(b.body, b.body.indexOf("错误的随机认证码") >= 0);
+
+		// A member whose name is also a name the login keeps in the session is told his mistake.
+		WebTestSupport.register("flag", "secret1");
+		b = new Browser(base);
+		for (int i = 0; i < 2; i++) {
+			b.post("/blog4jadmin/adminLogin", Browser.params("UID", "flag", "PWD", "wrong", "loginPage", "/blog/myadmin/index.jsp"));
+			assertEquals(b.body, 200, b.status);
+			assertTrue(b.body, b.body.indexOf("用户名或密码错误") >= 0);
+		}
+	}
+
+	@Test
 	public void aRememberedMemberComesBackWithoutHisPassword() throws Exception {
 		WebTestSupport.register("remy", "secret1");
 		Browser b = new Browser(base);

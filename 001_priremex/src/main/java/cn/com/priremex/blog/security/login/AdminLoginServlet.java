@@ -150,8 +150,9 @@ public class AdminLoginServlet  extends HttpServlet {
 		
 		//**********************************
 		int errCount=1;
-		if(request.getParameter("UID")!=null && request.getSession().getAttribute(request.getParameter("UID"))!=null){
-			errCount = Integer.parseInt((String)request.getSession().getAttribute(request.getParameter("UID")));
+		// 按登录模块检查所用的UID计数(见 BLOG4JAdminLogin.setLoginErrInfo)
+		if(request.getSession().getAttribute("LoginErrCount_" + uid)!=null){
+			errCount = Integer.parseInt((String)request.getSession().getAttribute("LoginErrCount_" + uid));
 		}
 		
 		if(errCount >=overSetCount){  		//用户密码错误次数已达到限定次数

@@ -124,14 +124,16 @@ public class BLOG4JAdminLogin extends AbstractAdminLogin  {
     	
     	if(req.getParameter("UID")==null) return;
     	int errCount=2;
-		if(req.getSession().getAttribute(req.getParameter("UID"))==null)
+    	// 按检查所用的UID计数，加前缀以免与session中的其他属性(如flag、rand)同名
+    	String key = "LoginErrCount_" + getUID();
+		if(req.getSession().getAttribute(key)==null)
 		{
-			req.getSession().setAttribute(req.getParameter("UID"),String.valueOf(errCount));
+			req.getSession().setAttribute(key,String.valueOf(errCount));
 		}		
 		else
 		{	
-			errCount=Integer.parseInt((String)req.getSession().getAttribute(req.getParameter("UID")));//UID为使用登陆的用户id
-			req.getSession().setAttribute(req.getParameter("UID"),String.valueOf(errCount+1));
+			errCount=Integer.parseInt((String)req.getSession().getAttribute(key));//UID为使用登陆的用户id
+			req.getSession().setAttribute(key,String.valueOf(errCount+1));
 		}
     }
     //获取用户登录错误次数
