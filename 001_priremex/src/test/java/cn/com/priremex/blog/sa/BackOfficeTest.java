@@ -181,6 +181,9 @@ public class BackOfficeTest {
 		admin.post("/blog", form(admin, "/blog4jadmin/resource/resource_add.jsp", "NAME", "测试页面", "MODULE_ID", "301",
 				"RES_TYPE", "2", "RES_OPER_TYPE", "2", "RES_ACTION", "/blog4jadmin/test_page.jsp"));
 		assertTrue(admin.body, has(admin, "添加新资源成功: 测试页面"));
+		admin.post("/blog", form(admin, "/blog4jadmin/resource/resource_add.jsp", "NAME", "同名页面", "MODULE_ID", "301",
+				"RES_TYPE", "2", "RES_OPER_TYPE", "2", "RES_ACTION", "/blog4jadmin/test_page.jsp"));
+		assertTrue(admin.body, has(admin, "已经存在同名的 ACTION ，请更改"));
 		assertTrue(has(admin.get("/blog4jadmin/index.jsp"), "<a href=\"/blog/blog4jadmin/test_page.jsp\">测试页面</a>"));
 		String id = find("<td>(\\d+)</td><td>测试页面</td>", admin.get("/blog4jadmin/resource/resource_list.jsp").body);
 

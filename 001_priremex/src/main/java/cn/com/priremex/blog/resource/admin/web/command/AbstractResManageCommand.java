@@ -4,6 +4,7 @@ import cn.com.priremex.blog.framework.utility.Command;
 import cn.com.priremex.blog.framework.utility.RequestHelper;
 import cn.com.priremex.blog.resource.admin.busi.ResourceBean;
 import cn.com.priremex.blog.resource.admin.vo.ResourceVO;
+import cn.com.priremex.blog.resource.sysModule.busi.ModuleBean;
 import cn.com.priremex.common.exception.BusinessRuleException;
 import cn.com.priremex.common.exception.DataAccessException;
 import cn.com.priremex.common.exception.RuleException;
@@ -80,9 +81,8 @@ abstract class AbstractResManageCommand implements Command {
     	  vcu.validateIsEmptyOrNull(OUT_URL,"请输入 [链接至外部URL]");
       }
       
-      // Every resource saved here gets domain 1, which ResourceVO.getMODULE_DOMAIN_NAME shows as
-      // front end, whatever module was chosen.
-      int MODULE_DOMAIN = 1; 
+      // The resource takes its module's domain, the one the duplicate check of ACTION looks in.
+      int MODULE_DOMAIN = new ModuleBean().getDomainFroModuleID(StrUtil.getNotNullStringValue(MODULE_ID, ""));
 
       // The exception is thrown only after every check, so the user sees all errors at once and
       // nothing is persisted.
