@@ -61,7 +61,7 @@ public class FTPUtil {
 	 */
 	public OutputStream upload(String fileName) {
     // The stream is closed before it is returned, so a non-null result only shows that the server
-    // opened a unique file; null means not connected or an IOException.
+    // opened and stored a unique file; null means not connected, a refused store or an IOException.
     OutputStream os = null;
             if (ftp.isConnected()) {
                 try {
@@ -69,7 +69,9 @@ public class FTPUtil {
 					os = ftp.storeUniqueFileStream(fileName);
 					if (os != null) {
 						os.close();
-						ftp.completePendingCommand();
+						if (!ftp.completePendingCommand()) {
+							os = null;
+						}
 					}
                 } catch (FTPConnectionClosedException e) {
                 	logger.error("FTP连接关闭,获取获取上传文件的输出流失败: " + fileName,e);
