@@ -90,9 +90,12 @@ public class DataBakResumeBean {
 				dao.addDataBak(dataBak);
 				// 创建日期文件夹
 				FileUtil.createFolder(resolveBakPath(dataBak.getFOLDER_NAME()));
-				// After the new record is inserted, TABLE_ID values continue from the largest ID
-				// in sys_data_bak: a maximum of 7 gives 8, 9 and so on, one per table.
-				int id = getMaxIDValueFromDataBak();
+				// TABLE_ID values continue from the largest TABLE_ID in sys_data_bak_tables: a
+				// maximum of 7 gives 8, 9 and so on, one per table.
+				SqlHelper helper = new SqlHelper();
+				helper.setSelectColumn("MAX(TABLE_ID) MX");
+				helper.setTable("sys_data_bak_tables");
+				int id = helper.selectAndGetIntValue(ResourceManager.getConnection(),"MX", "取得数据表备份记录的最大的ID值");
 				for (int i = 0; i < tableNames.length; i++) {
 					// An unknown table stops the loop with a SQLException that is rethrown unchecked;
 					// the record and files of earlier tables stay in place.
