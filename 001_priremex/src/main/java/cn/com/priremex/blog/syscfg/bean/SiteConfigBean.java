@@ -54,6 +54,8 @@ public class SiteConfigBean {
 
 		siteConfig.setCONTEXT_PATH(contextPath);
 
+		siteConfig.setNODE_ID(nodeId);
+
 		siteConfig
 				.setSITE_TEMPLET_PATH("/templet/default");
 

@@ -83,6 +83,7 @@ public class SiteConfigDAO {
 			ps.setString(38, vo.getS_ALBUM_EXT_1());
 			ps.setString(39, vo.getS_ALBUM_EXT_2());
 			ps.setString(40, vo.getSMTP_MAIL_ADDR());
+			ps.setString(41, vo.getNODE_ID());
 			ps.execute();
 		} catch (SQLException SQLe) {
 			throw new DataAccessException("DAO　Layou 创建一个站点配置 : ", SQLe);

@@ -22,6 +22,7 @@ public class SiteConfigVO
 	String COPYRIGHT;
 	int SessionLife;
 	String SMTP_MAIL_ADDR;
+	String NODE_ID;
 	String SMTP_HOSTURL;
 	String SMTP_USER_NAME;
 	String SMTP_PASSWORLD;
@@ -535,5 +536,15 @@ public class SiteConfigVO
 	public void setSMTP_MAIL_ADDR(String smtpMailAddr)
 	{
 		SMTP_MAIL_ADDR = smtpMailAddr;
+	}
+
+	public String getNODE_ID()
+	{
+		return NODE_ID;
+	}
+
+	public void setNODE_ID(String nodeId)
+	{
+		NODE_ID = nodeId;
 	}
 }
