@@ -407,7 +407,7 @@ public class BlogArticleVO {
 		String ARTICLE_SHOW_MODE = "jsp";
 
 		// The context path is the starting value. defaultShowArticleURL is used only when that
-		// path is empty.
+		// path is empty, with the article's ids; else the article's own address is given.
 		url = SiteConfig.getInstance().getCONTEXT_PATH();
 
 		// 读取文章可以链接到外部
@@ -430,6 +430,9 @@ public class BlogArticleVO {
 				} else {
 					url = SiteConfig.getInstance().getCONTEXT_PATH() + "/" + defaultShowArticleURL;
 				}
+				url += "?blog_id=" + getBLOG_ID() + "&id=" + getARTICLE_ID();
+			} else {
+				url = getArticleLinkURL();
 			}
 			url = URLUtil.clearURL(url);
 		} else if (ARTICLE_SHOW_MODE.equals("shtml")) {
