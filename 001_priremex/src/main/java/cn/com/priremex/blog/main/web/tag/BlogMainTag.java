@@ -216,15 +216,14 @@ public class BlogMainTag extends BodyTagSupport
 	}
 
 	/**
-	 * Only keys from InitialData's map are accepted. For an unknown key, get returns null, so
-	 * toString throws a NullPointerException that this method does not catch.
+	 * Only keys from InitialData's map are accepted; an unknown key sets no order.
 	 */
 	public void loadOrder(SqlHelper sqlHelper)
 	{
 		HashMap orderfilter = InitialData.getInstance().getOrderFilter();
 		try
 		{
-			if (StrUtil.isNotNull(orderfilter.get(this.order).toString()))
+			if (orderfilter.get(this.order) != null && StrUtil.isNotNull(orderfilter.get(this.order).toString()))
 			{
 				sqlHelper.setORDER(orderfilter.get(this.order).toString(),true);
 			}
